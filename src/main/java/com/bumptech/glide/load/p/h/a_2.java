@@ -1,0 +1,35 @@
+package com.bumptech.glide.load.p.h;
+
+import android.graphics.Bitmap;
+
+import com.bumptech.glide.load.i;
+import com.bumptech.glide.load.n.v;
+
+import java.io.ByteArrayOutputStream;
+
+/**
+ * Transcodes a decoded Bitmap resource into encoded bytes using a fixed format and quality.
+ */
+public class a_2 implements e<Bitmap, byte[]> {
+    private final Bitmap.CompressFormat a;
+    private final int b;
+
+    public a_2() {
+        // Defaults to JPEG at quality 100, the top of the 0 to 100 range.
+        this(Bitmap.CompressFormat.JPEG, 100);
+    }
+
+    public a_2(Bitmap.CompressFormat format, int quality) {
+        this.a = format;
+        this.b = quality;
+    }
+
+    @Override
+    public v<byte[]> a(v<Bitmap> resource, i options) {
+        ByteArrayOutputStream stream = new ByteArrayOutputStream();
+        resource.get().compress(this.a, this.b, stream);
+        // The Bitmap resource is released once compressed, so it must not be used after this call.
+        resource.b();
+        return new com.bumptech.glide.load.p.d.b_2(stream.toByteArray());
+    }
+}

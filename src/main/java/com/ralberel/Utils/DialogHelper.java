@@ -1,0 +1,189 @@
+package com.ralberel.Utils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.support.v7.app.d;
+import android.support.v7.widget.AppCompatButton;
+import android.support.v7.widget.AppCompatEditText;
+import android.support.v7.widget.AppCompatTextView;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import app.quarirel.StoreLinksAdapter;
+import app.quarirel.models.CategoryItem;
+import app.quarirel.storage.FaceClockStore;
+
+import com.ralberel.R;
+
+import java.util.ArrayList;
+
+/**
+ * Builds the app's dialogs. The same dialogView and recyclerView statics are reused and
+ * overwritten each time a dialog is shown.
+ */
+public class DialogHelper {
+    private static View dialogView;
+
+    public static DialogHelper instance = new DialogHelper();
+    static int columns=2;
+    static int spacing=10;
+    static RecyclerView recyclerView;
+    private static ArrayList<CategoryItem> items;
+    /**
+     * Shows a two-column grid of four link tiles, with cancel and exit actions. Exit also finishes
+     * the hosting context, so the context must be an Activity.
+     */
+    public static void showThemePicker(final Context context) {
+        d.a_2 dialogBuilder = new d.a_2(context);
+        LayoutInflater inflater = (LayoutInflater) context.getSystemService (Context.LAYOUT_INFLATER_SERVICE);
+        dialogView = inflater.inflate(R.layout.addialog, null);
+        dialogBuilder.m(dialogView);
+
+        recyclerView = dialogView.findViewById(R.id.rv);
+        recyclerView.setLayoutManager(new GridLayoutManager(context, columns));
+        RecyclerView.m itemDecoration = new GridSpacingDecoration(columns, spacing, true);
+        recyclerView.i(itemDecoration);
+        items = new ArrayList<>();
+
+        CategoryItem link = new CategoryItem();
+        link.setTitle("Aqua Themes");
+        link.setImage(R.drawable.themelogo);
+        items.add(link);
+
+        link = new CategoryItem();
+        link.setTitle("Digital Clock Display");
+        link.setImage(R.drawable.photoamoled);
+        items.add(link);
+
+        link = new CategoryItem();
+        link.setTitle("Photo Clock Display");
+        link.setImage(R.drawable.photoamoled);
+        items.add(link);
+
+        link = new CategoryItem();
+        link.setTitle("Other Apps");
+        link.setImage(R.drawable.moreapp);
+        items.add(link);
+
+
+        StoreLinksAdapter adapter = new StoreLinksAdapter(context,items);
+        recyclerView.setAdapter(adapter);
+        AppCompatTextView cancel = dialogView.findViewById(R.id.cancel);
+        AppCompatTextView exit = dialogView.findViewById(R.id.exit);
+        AppCompatButton save = dialogView.findViewById(R.id.save);
+
+        // The dialog is created here, so the later builder call that changes the cancel setting
+        // does not affect this dialog.
+        d dialog =dialogBuilder.a();
+
+        cancel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+            }
+        });
+
+        exit.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+                ((Activity) context).finish();
+
+            }
+        });
+
+
+
+
+        dialogBuilder.d(false);
+        dialog.show();
+    }
+
+    /**
+     * Does nothing for a null context. A non-null context must be an Activity because of the cast
+     * below. The dialog is skipped while that Activity is finishing, to avoid showing a window on
+     * a closing Activity.
+     */
+    public void showAlert(Context context,String message) {
+        if(context!=null) {
+            d.a_2 builder = new d.a_2(context,R.style.Theme_AppCompat_Dialog_Alert);
+            builder.h(message);
+            builder.k("OK", new DialogInterface.OnClickListener() {
+                public void onClick(DialogInterface dialog, int which) {
+                    dialog.dismiss();
+                }
+            });
+            builder.d(false);
+            if(!((Activity)context).isFinishing()) {
+                builder.n();
+            }
+        }
+    }
+
+    /**
+     * Edits the memo stored under memokey and layer, and mirrors the result into text. text is
+     * hidden after a delete and shown after a save.
+     */
+    public   void showMemoEditor(final Context context, final int layer, final int memokey, final TextView text) {
+        d.a_2 dialogBuilder = new d.a_2(context);
+        LayoutInflater inflater = (LayoutInflater) context.getSystemService (Context.LAYOUT_INFLATER_SERVICE);
+        dialogView = inflater.inflate(R.layout.save_memotext, null);
+        dialogBuilder.m(dialogView);
+
+        Button dismiss = (AppCompatButton) dialogView.findViewById(R.id.dismiss);
+        Button delete = (AppCompatButton) dialogView.findViewById(R.id.delete);
+        Button save = (AppCompatButton) dialogView.findViewById(R.id.save);
+
+        final AppCompatEditText memotext = (AppCompatEditText) dialogView.findViewById(R.id.memotext);
+        final d b = dialogBuilder.a();
+        memotext.setText(text.getText().toString());
+        // Puts the cursor at the end of the existing memo text.
+        memotext.setSelection(text.getText().length());
+        dismiss.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                b.dismiss();
+            }
+        });
+        delete.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Delete has no effect when the edit field is already empty.
+                if (memotext.getText().length() > 0) {
+                    final FaceClockStore lstore = null;
+                    lstore.updateMemoText(memokey,layer, "");
+                    memotext.setText("");
+                    text.setText("");
+                    text.setVisibility(View.GONE);
+                }
+            }
+        });
+        save.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                final FaceClockStore lstore = null;
+                // Adds a new entry when none exists for this key and layer. Otherwise only the
+                // text of the existing entry is replaced.
+                if (lstore.getMemoEntries(memokey, layer).size() == 0) {
+                    lstore.addMemoEntry(memokey,layer, -16119286, -1, -1, 0, memotext.getText().toString(),null);
+                }
+                else {
+                    lstore.updateMemoText(memokey,layer,memotext.getText().toString());
+                }
+                text.setVisibility(View.VISIBLE);
+                text.setText(memotext.getText().toString());
+                b.dismiss();
+                Toast.makeText(context,"Your memo text successfully saved",Toast.LENGTH_LONG).show();
+            }
+        });
+        dialogBuilder.d(false);
+        b.show();
+    }
+
+}

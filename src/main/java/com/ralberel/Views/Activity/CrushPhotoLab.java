@@ -1,0 +1,32 @@
+package com.ralberel.Views.Activity;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.AppCompatButton;
+import android.view.View;
+
+import com.ralberel.R;
+
+/**
+ * Shows a promotion screen whose button opens the store page of another app.
+ */
+public class CrushPhotoLab extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_crush_photo_lab);
+        AppCompatButton installButton = findViewById(R.id.install);
+        installButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // A market: URI needs an app that handles it; with none installed startActivity
+                // throws ActivityNotFoundException.
+                startActivity(new Intent(Intent.ACTION_VIEW,
+                        Uri.parse("market://details?id=com.dreamcrusheditiorlab")));
+            }
+        });
+    }
+}
