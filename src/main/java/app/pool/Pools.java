@@ -1,7 +1,7 @@
 package app.pool;
 
-import a.b.g.i.j;
-import a.b.g.i.l;
+import android.support.v4.util.Pools.Pool;
+import android.support.v4.util.Pools.SynchronizedPool;
 
 import android.util.Log;
 
@@ -35,11 +35,11 @@ public final class Pools {
      * Poolable instances get no reset step; only their release flag is toggled by the wrapping
      * pool.
      */
-    private static <T extends Poolable> j<T> withDefaultResetter(j<T> pool, Factory<T> factory) {
+    private static <T extends Poolable> Pool<T> withDefaultResetter(Pool<T> pool, Factory<T> factory) {
         return newPool(pool, factory, noOpResetter());
     }
 
-    private static <T> j<T> newPool(j<T> pool, Factory<T> factory, Resetter<T> resetter) {
+    private static <T> Pool<T> newPool(Pool<T> pool, Factory<T> factory, Resetter<T> resetter) {
         return new ResettingPool(pool, factory, resetter);
     }
 
@@ -53,21 +53,21 @@ public final class Pools {
      * Wraps another pool so that taking never yields null and returning always runs the resetter
      * first.
      */
-    private static final class ResettingPool<T> implements j<T> {
-        private final j<T> delegate;
+    private static final class ResettingPool<T> implements Pool<T> {
+        private final Pool<T> delegate;
         private final Factory<T> factory;
         private final Resetter<T> resetter;
 
-        ResettingPool(j<T> pool, Factory<T> factory, Resetter<T> resetter) {
+        ResettingPool(Pool<T> pool, Factory<T> factory, Resetter<T> resetter) {
             this.delegate = pool;
             this.factory = factory;
             this.resetter = resetter;
         }
 
         // Takes an instance from the pool, creating a new one when the pool is empty.
-        @Override // a.b.g.i.j
-        public T b() {
-            T instance = this.delegate.b();
+        @Override // android.support.v4.util.Pools.Pool
+        public T acquire() {
+            T instance = this.delegate.acquire();
             if (instance == null) {
                 instance = this.factory.create();
                 if (Log.isLoggable("FactoryPools", 2)) {
@@ -86,8 +86,8 @@ public final class Pools {
         }
 
         // Marks the instance released, resets it and hands it back to the pool.
-        @Override // a.b.g.i.j
-        public boolean a(T instance) {
+        @Override // android.support.v4.util.Pools.Pool
+        public boolean release(T instance) {
             // The flag is set before reset and before the hand-back, so a stale holder that checks
             // afterwards fails even if the pool drops the instance.
             if (instance instanceof Poolable) {
@@ -95,24 +95,24 @@ public final class Pools {
             }
             this.resetter.reset(instance);
             // Returns whatever the delegate reports for accepting the instance.
-            return this.delegate.a(instance);
+            return this.delegate.release(instance);
         }
     }
 
     private Pools() {
     }
 
-    public static <T extends Poolable> j<T> createPool(int poolSize, Factory<T> factory) {
-        return withDefaultResetter(new l(poolSize), factory);
+    public static <T extends Poolable> Pool<T> createPool(int poolSize, Factory<T> factory) {
+        return withDefaultResetter(new SynchronizedPool(poolSize), factory);
     }
 
-    public static <T> j<List<T>> createDefaultListPool() {
+    public static <T> Pool<List<T>> createDefaultListPool() {
         // A default capacity of 20 lists.
         return createListPool(20);
     }
 
-    public static <T> j<List<T>> createListPool(int size) {
-        return newPool(new l(size), new Factory<List<T>>() { // from class: app.pool.Pools.2
+    public static <T> Pool<List<T>> createListPool(int size) {
+        return newPool(new SynchronizedPool(size), new Factory<List<T>>() { // from class: app.pool.Pools.2
             @Override // app.pool.Pools.Factory
             public List<T> create() {
                 return new ArrayList();

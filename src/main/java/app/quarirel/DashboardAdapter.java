@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.ralberel.AnalogColcks.AnalogClock;
 import com.ralberel.R;
 
-import app.model.CategoryItem;
+import app.quarirel.model.CategoryItem;
 
 import java.util.List;
 

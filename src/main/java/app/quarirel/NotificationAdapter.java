@@ -11,7 +11,7 @@ import android.widget.ImageView;
 
 import com.ralberel.R;
 
-import app.model.NotificationItem;
+import app.quarirel.model.NotificationItem;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -2,7 +2,7 @@ package app.quarirel;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.ralberel.Views.Activity.dashboard.ClocksFragment;
 import com.ralberel.Views.Activity.dashboard.DashboardFragment;
@@ -12,7 +12,7 @@ import com.ralberel.Views.Activity.dashboard.ProClocksFragment;
 /**
  * A fixed four-page pager; titles must hold at least 4 entries or getPageTitle fails.
  */
-public class PagerAdapter extends p {
+public class PagerAdapter extends FragmentPagerAdapter {
     private ClocksFragment firstPage;
     private MoreFragment fourthPage;
     private ProClocksFragment secondPage;
@@ -38,7 +38,7 @@ public class PagerAdapter extends p {
      * Each call makes a new fragment and keeps it in the field for that page; positions other than
      * 0 to 3 return null.
      */
-    @Override // android.support.v4.app.p
+    @Override // android.support.v4.app.FragmentPagerAdapter
     public Fragment getItem(int position) {
         if (position == 0) {
             ClocksFragment clocksFragment = new ClocksFragment();

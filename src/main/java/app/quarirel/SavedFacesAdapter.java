@@ -14,6 +14,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.ralberel.Activeandroid.SaveFaceClock;
 import com.ralberel.AnalogColcks.AnalogClock;
 import com.ralberel.R;
@@ -90,10 +92,10 @@ public class SavedFacesAdapter extends RecyclerView.Adapter<SavedFacesAdapter.Sa
     private void loadImage(String ImgPath) {
         Uri imageUri = Uri.parse(ImgPath);
         // The image request is sized to 500 by 500.
-        b.a.a.q.f options = new b.a.a.q.f().Q(500, 500).g();
+        RequestOptions options = new RequestOptions().override(500, 500).centerCrop();
         try {
             BitmapDrawable d = new BitmapDrawable(this.context.getResources(), MediaStore.Images.Media.getBitmap(this.context.getContentResolver(), imageUri));
-            b.a.a.c_2.t(this.context).s(d).a(options).a(b.a.a.q.f.g0()).q0(this.clockBackground);
+            Glide.with(this.context).load(d).apply(options).apply(RequestOptions.circleCropTransform()).into(this.clockBackground);
         } catch (IOException e) {
             e.printStackTrace();
         }

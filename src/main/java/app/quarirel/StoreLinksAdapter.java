@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.ralberel.R;
 
-import app.model.CategoryItem;
+import app.quarirel.model.CategoryItem;
 
 import java.util.List;
 

@@ -12,15 +12,16 @@ import android.content.IntentFilter;
 import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
-import android.support.v4.app.y;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.content.LocalBroadcastManager;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 
-import androidx.work.o;
+import androidx.work.WorkManager;
 
-import config.prefs.store.SettingKeys;
-import config.prefs.store.SettingsStore;
+import app.quarirel.prefs.SettingKeys;
+import app.quarirel.prefs.SettingsStore;
 
 import com.ralberel.R;
 import com.ralberel.Utils.ClockUtils;
@@ -45,13 +46,13 @@ public class AmoldDisplayService extends Service {
         Intent notificationIntent = new Intent(this, AmoldDisplayService.class);
         // PendingIntent flags are 0, so no mutability flag is set.
         pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent, 0);
-        y.b_2 note =
-                new y.b_2(this, channelId);
-        note.g(R.drawable.baseline_notifications_none_black_24);
-        note.f( "Clock Amoled PRO");
-        note.e( "Clock Amoled Display PRO");
-        note.d(pendingIntent);
-        notification = note.a();
+        NotificationCompat.Builder note =
+                new NotificationCompat.Builder(this, channelId);
+        note.setSmallIcon(R.drawable.baseline_notifications_none_black_24);
+        note.setContentTitle( "Clock Amoled PRO");
+        note.setContentText( "Clock Amoled Display PRO");
+        note.setContentIntent(pendingIntent);
+        notification = note.build();
 
         // The channel is created after the notification is built; both use the same channelId.
         NotificationChannel chan = new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_DEFAULT);
@@ -94,7 +95,7 @@ public class AmoldDisplayService extends Service {
             } else {
                 // When the feature is turned off, scheduled work tagged "canceltag" is cancelled
                 // and the service stops itself.
-                o.d().a("canceltag");
+                WorkManager.getInstance().cancelAllWorkByTag("canceltag");
                 unregisterScreenReceiver();
                 stopSelf();
 
@@ -112,7 +113,7 @@ public class AmoldDisplayService extends Service {
                 // State 1 is TelephonyManager.CALL_STATE_RINGING; a local broadcast asks the open
                 // clock screen to close.
                 if (state == 1) {
-                    a.b.g.a.c_2.b(AmoldDisplayService.this).d(new Intent("com.sample.action.close"));
+                    LocalBroadcastManager.getInstance(AmoldDisplayService.this).sendBroadcast(new Intent("com.sample.action.close"));
 
 
                 }

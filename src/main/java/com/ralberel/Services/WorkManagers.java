@@ -3,6 +3,7 @@ package com.ralberel.Services;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
+import android.support.v4.content.ContextCompat;
 
 import androidx.work.ListenableWorker;
 import androidx.work.Worker;
@@ -21,18 +22,18 @@ public class WorkManagers extends Worker{
     }
 
     @Override
-    public ListenableWorker.a_2 m() {
+    public ListenableWorker.Result doWork() {
         if (Build.VERSION.SDK_INT >= 26) {
             // From API 26 the service is started as a foreground service, which then has to call
             // startForeground itself, done in onCreate.
-            a.b.g.a.a_2.f(appContext, new Intent(a(), AmoldDisplayService.class));
+            ContextCompat.startForegroundService(appContext, new Intent(getApplicationContext(), AmoldDisplayService.class));
 
         } else {
             Intent intent = new Intent(appContext, AmoldDisplayService.class);
-            a().startService(intent);
+            getApplicationContext().startService(intent);
 
         }
         // Always reports success whether or not the service started.
-        return ListenableWorker.a_2.c();
+        return ListenableWorker.Result.success();
     }
 }

@@ -16,7 +16,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.TimerTask;
 
-import yuku.ambilwarna.a_2;
+import yuku.ambilwarna.AmbilWarnaDialog;
 
 /**
  * Static helpers for date, battery, network, color picking and a simple clock counter.
@@ -86,20 +86,20 @@ public static void showDate(TextView date){
 
 
 
-    private static a_2 colorPicker;
+    private static AmbilWarnaDialog colorPicker;
 
     public static void showColorPicker(Context context, final View background, final TextView text, final Boolean useTextColor, final ImageView bg, final Boolean tint){
 
-        colorPicker = new a_2(context, Color.WHITE, new a_2.h() {
+        colorPicker = new AmbilWarnaDialog(context, Color.WHITE, new AmbilWarnaDialog.OnAmbilWarnaListener() {
             @Override
-            public void a(a_2 dialog, int color) {
+            public void onOk(AmbilWarnaDialog dialog, int color) {
                 // useTextColor takes priority over tint. Tint colors both the text and the image.
                 // Otherwise the background view gets the color.
                 if(useTextColor) {
                     text.setTextColor(color);
                 }else if(tint){
                     text.setTextColor(color);
-                    android.support.v4.widget.h.c(bg,
+                    android.support.v4.widget.ImageViewCompat.setImageTintList(bg,
                             ColorStateList.valueOf(color));
                 }else{
                     background.setBackgroundColor(color);
@@ -107,11 +107,11 @@ public static void showDate(TextView date){
 
             }
             @Override
-            public void b(a_2 dialog) {
+            public void onCancel(AmbilWarnaDialog dialog) {
             }
         });
 
-        colorPicker.u();
+        colorPicker.show();
     }
 
     private static void tick()

@@ -3,7 +3,7 @@ package com.ralberel.Utils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.support.v7.app.d;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.AppCompatButton;
 import android.support.v7.widget.AppCompatEditText;
 import android.support.v7.widget.AppCompatTextView;
@@ -16,8 +16,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.quarirel.StoreLinksAdapter;
-import app.quarirel.models.CategoryItem;
-import app.quarirel.storage.FaceClockStore;
+import app.quarirel.model.CategoryItem;
+import app.clock.storage.FaceClockStore;
 
 import com.ralberel.R;
 
@@ -40,35 +40,35 @@ public class DialogHelper {
      * the hosting context, so the context must be an Activity.
      */
     public static void showThemePicker(final Context context) {
-        d.a_2 dialogBuilder = new d.a_2(context);
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context);
         LayoutInflater inflater = (LayoutInflater) context.getSystemService (Context.LAYOUT_INFLATER_SERVICE);
         dialogView = inflater.inflate(R.layout.addialog, null);
-        dialogBuilder.m(dialogView);
+        dialogBuilder.setView(dialogView);
 
         recyclerView = dialogView.findViewById(R.id.rv);
         recyclerView.setLayoutManager(new GridLayoutManager(context, columns));
-        RecyclerView.m itemDecoration = new GridSpacingDecoration(columns, spacing, true);
-        recyclerView.i(itemDecoration);
+        RecyclerView.ItemDecoration itemDecoration = new GridSpacingDecoration(columns, spacing, true);
+        recyclerView.addItemDecoration(itemDecoration);
         items = new ArrayList<>();
 
         CategoryItem link = new CategoryItem();
         link.setTitle("Aqua Themes");
-        link.setImage(R.drawable.themelogo);
+        link.setIconResId(R.drawable.themelogo);
         items.add(link);
 
         link = new CategoryItem();
         link.setTitle("Digital Clock Display");
-        link.setImage(R.drawable.photoamoled);
+        link.setIconResId(R.drawable.photoamoled);
         items.add(link);
 
         link = new CategoryItem();
         link.setTitle("Photo Clock Display");
-        link.setImage(R.drawable.photoamoled);
+        link.setIconResId(R.drawable.photoamoled);
         items.add(link);
 
         link = new CategoryItem();
         link.setTitle("Other Apps");
-        link.setImage(R.drawable.moreapp);
+        link.setIconResId(R.drawable.moreapp);
         items.add(link);
 
 
@@ -80,7 +80,7 @@ public class DialogHelper {
 
         // The dialog is created here, so the later builder call that changes the cancel setting
         // does not affect this dialog.
-        d dialog =dialogBuilder.a();
+        AlertDialog dialog =dialogBuilder.create();
 
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -101,7 +101,7 @@ public class DialogHelper {
 
 
 
-        dialogBuilder.d(false);
+        dialogBuilder.setCancelable(false);
         dialog.show();
     }
 
@@ -112,16 +112,16 @@ public class DialogHelper {
      */
     public void showAlert(Context context,String message) {
         if(context!=null) {
-            d.a_2 builder = new d.a_2(context,R.style.Theme_AppCompat_Dialog_Alert);
-            builder.h(message);
-            builder.k("OK", new DialogInterface.OnClickListener() {
+            AlertDialog.Builder builder = new AlertDialog.Builder(context,R.style.Theme_AppCompat_Dialog_Alert);
+            builder.setMessage(message);
+            builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                 }
             });
-            builder.d(false);
+            builder.setCancelable(false);
             if(!((Activity)context).isFinishing()) {
-                builder.n();
+                builder.show();
             }
         }
     }
@@ -131,17 +131,17 @@ public class DialogHelper {
      * hidden after a delete and shown after a save.
      */
     public   void showMemoEditor(final Context context, final int layer, final int memokey, final TextView text) {
-        d.a_2 dialogBuilder = new d.a_2(context);
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context);
         LayoutInflater inflater = (LayoutInflater) context.getSystemService (Context.LAYOUT_INFLATER_SERVICE);
         dialogView = inflater.inflate(R.layout.save_memotext, null);
-        dialogBuilder.m(dialogView);
+        dialogBuilder.setView(dialogView);
 
         Button dismiss = (AppCompatButton) dialogView.findViewById(R.id.dismiss);
         Button delete = (AppCompatButton) dialogView.findViewById(R.id.delete);
         Button save = (AppCompatButton) dialogView.findViewById(R.id.save);
 
         final AppCompatEditText memotext = (AppCompatEditText) dialogView.findViewById(R.id.memotext);
-        final d b = dialogBuilder.a();
+        final AlertDialog b = dialogBuilder.create();
         memotext.setText(text.getText().toString());
         // Puts the cursor at the end of the existing memo text.
         memotext.setSelection(text.getText().length());
@@ -170,8 +170,8 @@ public class DialogHelper {
                 final FaceClockStore lstore = null;
                 // Adds a new entry when none exists for this key and layer. Otherwise only the
                 // text of the existing entry is replaced.
-                if (lstore.getMemoEntries(memokey, layer).size() == 0) {
-                    lstore.addMemoEntry(memokey,layer, -16119286, -1, -1, 0, memotext.getText().toString(),null);
+                if (lstore.load(memokey, layer).size() == 0) {
+                    lstore.insert(memokey,layer, -16119286, -1, -1, 0, memotext.getText().toString(),null);
                 }
                 else {
                     lstore.updateMemoText(memokey,layer,memotext.getText().toString());
@@ -182,7 +182,7 @@ public class DialogHelper {
                 Toast.makeText(context,"Your memo text successfully saved",Toast.LENGTH_LONG).show();
             }
         });
-        dialogBuilder.d(false);
+        dialogBuilder.setCancelable(false);
         b.show();
     }
 

@@ -8,7 +8,7 @@ import android.view.View;
  * Adds equal gaps between grid cells. With includeEdge set, it also adds the same gap along the
  * outer edges.
  */
-public class GridSpacingDecoration extends RecyclerView.m {
+public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
 
     private int spanCount;
     private int spacing;
@@ -21,8 +21,8 @@ public class GridSpacingDecoration extends RecyclerView.m {
     }
 
     @Override
-    public void e(Rect outRect, View view, RecyclerView parent, RecyclerView.z state) {
-        int position = parent.f0(view); 
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        int position = parent.getChildAdapterPosition(view); 
         int column = position % spanCount;
 
         if (includeEdge) {

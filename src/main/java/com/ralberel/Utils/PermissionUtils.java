@@ -1,6 +1,6 @@
 package com.ralberel.Utils;
 
-import a.b.g.a.a_2;
+import android.support.v4.content.ContextCompat;
 
 import android.app.Activity;
 import android.app.Fragment;
@@ -8,7 +8,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.provider.Settings;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 
 import com.ralberel.Services.NLService;
 
@@ -38,7 +38,7 @@ public final class PermissionUtils {
     }
 
     public static boolean isPermissionGranted(final Context context, final String permission) {
-        return a_2.a(context, permission) == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
@@ -58,9 +58,9 @@ public final class PermissionUtils {
      */
     public static void requestPermissions(final Object caller, final int requestCode, final String... permissions) {
         if (caller instanceof Fragment) {
-            a.b.f.a.a_2.a((Fragment) caller, permissions, requestCode);
+            ((Fragment) caller).requestPermissions(permissions, requestCode);
         } else if (caller instanceof Activity) {
-            android.support.v4.app.a_2.i((e) caller, permissions, requestCode);
+            android.support.v4.app.ActivityCompat.requestPermissions((AppCompatActivity) caller, permissions, requestCode);
         }
     }
 

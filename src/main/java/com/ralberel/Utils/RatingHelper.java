@@ -10,7 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 
-import app.quarirel.storage.SettingsStore;
+import app.quarirel.prefs.SettingsStore;
 
 import com.ralberel.R;
 
@@ -29,8 +29,8 @@ public class RatingHelper {
     public static void checkLaunchCount(Context context) {
         SettingsStore store = new SettingsStore(context);
         // Integer.parseInt throws if the stored launch count is empty or not a number.
-        int count =Integer.parseInt(store.getValue("lanuchcount"));
-        String check = store.getValue("alreadyrating");
+        int count =Integer.parseInt(store.get("lanuchcount"));
+        String check = store.get("alreadyrating");
         // A value containing "0" means the user has not rated yet. Once the value is "1", no more
         // counting or prompting happens.
         if (check.contains("0")) {
@@ -40,7 +40,7 @@ public class RatingHelper {
                 showRatingDialog(context,store);
             } else {
                 count ++;
-                store.setValue("lanuchcount", String.valueOf(count));
+                store.put("lanuchcount", String.valueOf(count));
             }
         }
 
@@ -67,7 +67,7 @@ public class RatingHelper {
         submit.setOnClickListener(view -> {
             boolean connected = ClockUtils.isNetworkAvailable(context);
             if(connected){
-                prefs.setValue("alreadyrating", "1");
+                prefs.put("alreadyrating", "1");
                 alertDialog.dismiss();
                 Intent i = new Intent(Intent.ACTION_SENDTO);
                 // A mailto URI with ACTION_SENDTO limits the chooser to apps that handle email.
@@ -118,7 +118,7 @@ public class RatingHelper {
             if(connected){
                 context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(
                         "market://details?id=com.ralberel")));
-                prefs.setValue("alreadyrating", "1");
+                prefs.put("alreadyrating", "1");
                 alertDialog.dismiss();
             }
             else {
@@ -133,7 +133,7 @@ public class RatingHelper {
             if(connected){
                 context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(
                         "market://details?id=com.ralberel")));
-                prefs.setValue("alreadyrating", "1");
+                prefs.put("alreadyrating", "1");
                 alertDialog.dismiss();
             }
             else {
@@ -147,7 +147,7 @@ public class RatingHelper {
             boolean connected = ClockUtils.isNetworkAvailable(context);
             if(connected){
                 showFeedbackDialog(context);
-                prefs.setValue("alreadyrating", "1");
+                prefs.put("alreadyrating", "1");
                 alertDialog.dismiss();
             }
             else {
@@ -161,7 +161,7 @@ public class RatingHelper {
             boolean connected = ClockUtils.isNetworkAvailable(context);
             if(connected){
                 showFeedbackDialog(context);
-                prefs.setValue("alreadyrating", "1");
+                prefs.put("alreadyrating", "1");
                 alertDialog.dismiss();
             }
             else {
@@ -175,7 +175,7 @@ public class RatingHelper {
             boolean connected = ClockUtils.isNetworkAvailable(context);
             if(connected){
                 showFeedbackDialog(context);
-                prefs.setValue("alreadyrating", "1");
+                prefs.put("alreadyrating", "1");
                 alertDialog.dismiss();
             }
             else {
@@ -188,7 +188,7 @@ public class RatingHelper {
 
         // Later resets the count to "0", so the prompt comes back after about five more launches.
         later.setOnClickListener(view -> {
-            prefs.setValue("lanuchcount", "0");
+            prefs.put("lanuchcount", "0");
             alertDialog.dismiss();
         });
 

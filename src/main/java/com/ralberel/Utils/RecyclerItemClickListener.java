@@ -10,7 +10,7 @@ import android.view.View;
  * Turns touches on RecyclerView children into item click and long-press callbacks, along with
  * their adapter positions.
  */
-public class RecyclerItemClickListener implements RecyclerView.r {
+public class RecyclerItemClickListener implements RecyclerView.OnItemTouchListener {
     private OnItemClickListener listener;
     GestureDetector gestureDetector;
     public interface OnItemClickListener {
@@ -24,9 +24,9 @@ public class RecyclerItemClickListener implements RecyclerView.r {
             public void onLongPress(MotionEvent e) {
                 // A long press that lands outside any child, or happens while no listener is set,
                 // is ignored.
-                View child = recyclerView.T(e.getX(), e.getY());
+                View child = recyclerView.findChildViewUnder(e.getX(), e.getY());
                 if (child != null && RecyclerItemClickListener.this.listener != null) {
-                    RecyclerItemClickListener.this.listener.onItemLongPress(child, recyclerView.f0(child));
+                    RecyclerItemClickListener.this.listener.onItemLongPress(child, recyclerView.getChildAdapterPosition(child));
                 }
             }
             @Override
@@ -38,18 +38,18 @@ public class RecyclerItemClickListener implements RecyclerView.r {
         });
     }
     @Override
-    public void a(RecyclerView view, MotionEvent e) {
+    public void onTouchEvent(RecyclerView view, MotionEvent e) {
     }
     @Override
-    public void b(boolean disallowIntercept) {
+    public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
     }
     @Override
-    public boolean c(RecyclerView view, MotionEvent e) {
-        View childView = view.T(e.getX(), e.getY());
+    public boolean onInterceptTouchEvent(RecyclerView view, MotionEvent e) {
+        View childView = view.findChildViewUnder(e.getX(), e.getY());
         // Consumes the event only when a completed tap lands on a child. All other touches pass
         // through to the RecyclerView.
         if (childView != null && listener != null && gestureDetector.onTouchEvent(e)) {
-            listener.onItemClick(childView, view.f0(childView));
+            listener.onItemClick(childView, view.getChildAdapterPosition(childView));
             return true;
         }
         return false;

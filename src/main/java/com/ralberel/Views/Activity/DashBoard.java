@@ -26,9 +26,9 @@ import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkManager;
 import androidx.work.WorkRequest;
 
-import app.clock.prefs.SettingKeys;
-import app.clock.prefs.SettingsStore;
-import app.clock.ui.DashboardPagerAdapter;
+import app.quarirel.PagerAdapter;
+import app.quarirel.prefs.SettingKeys;
+import app.quarirel.prefs.SettingsStore;
 
 import com.ralberel.R;
 import com.ralberel.Services.WorkManagers;
@@ -45,7 +45,7 @@ public class DashBoard extends AppCompatActivity implements NavigationView.OnNav
     SwitchButton displaySwitch;
     FloatingActionButton clockInfoButton;
     SettingsStore preferenceStore;
-    DashboardPagerAdapter pagerAdapter;
+    PagerAdapter pagerAdapter;
     public ViewPager viewPager;
     private TabLayout tabLayout;
 
@@ -55,14 +55,14 @@ public class DashBoard extends AppCompatActivity implements NavigationView.OnNav
      */
     private void resetDefaultPreferences() {
         cancelTaggedWork();
-        preferenceStore.put(SettingKeys.displayOn, "1");
-        preferenceStore.put(SettingKeys.brightnessLevel, "5");
-        preferenceStore.put(SettingKeys.singleTap, "1");
-        preferenceStore.put(SettingKeys.ratingState, "0");
-        preferenceStore.put(SettingKeys.chargingValue, "3");
-        preferenceStore.put(SettingKeys.morningMode, "1");
-        preferenceStore.put(SettingKeys.brightness, "100");
-        preferenceStore.put(SettingKeys.ratingPrompt, "1");
+        preferenceStore.put(SettingKeys.ENABLED, "1");
+        preferenceStore.put(SettingKeys.BRIGHTNESS_LEVEL, "5");
+        preferenceStore.put(SettingKeys.SINGLE_TAP, "1");
+        preferenceStore.put(SettingKeys.RATING_STATE, "0");
+        preferenceStore.put(SettingKeys.MIN_BATTERY_LEVEL, "3");
+        preferenceStore.put(SettingKeys.MORNING_MODE, "1");
+        preferenceStore.put(SettingKeys.BRIGHTNESS, "100");
+        preferenceStore.put(SettingKeys.RATING_PROMPT, "1");
         preferenceStore.put("lanuchcount", "0");
         preferenceStore.put("alreadyrating", "0");
     }
@@ -110,16 +110,16 @@ public class DashBoard extends AppCompatActivity implements NavigationView.OnNav
         displaySwitch.setOnCheckedChangeListener(this);
 
 
-        // Defaults are written once; the defaultsApplied marker stops them from overwriting user
+        // Defaults are written once; the DEFAULTS_APPLIED marker stops them from overwriting user
         // settings on later launches.
-        if (!preferenceStore.get(SettingKeys.defaultsApplied).contains("1")) {
+        if (!preferenceStore.get(SettingKeys.DEFAULTS_APPLIED).contains("1")) {
             resetDefaultPreferences();
-            preferenceStore.put(SettingKeys.defaultsApplied, "1");
+            preferenceStore.put(SettingKeys.DEFAULTS_APPLIED, "1");
         }
 
         // When the display setting is on, the tagged job is enqueued before the switch is checked;
         // setChecked then fires onCheckedChanged, which enqueues it again.
-        if (preferenceStore.get(SettingKeys.displayOn).contains("1")) {
+        if (preferenceStore.get(SettingKeys.ENABLED).contains("1")) {
             cancelTaggedWork();
             displaySwitch.setChecked(true);
 
@@ -131,7 +131,7 @@ public class DashBoard extends AppCompatActivity implements NavigationView.OnNav
         // is the one that links the tabs.
         tabLayout.setupWithViewPager(viewPager);
         viewPager = findViewById(R.id.pager);
-        pagerAdapter = new DashboardPagerAdapter(getSupportFragmentManager(), titles);
+        pagerAdapter = new PagerAdapter(getSupportFragmentManager(), titles);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setCurrentItem(0);
         // Keeps up to three pages on each side alive, so the tab fragments are not rebuilt while
@@ -139,20 +139,20 @@ public class DashBoard extends AppCompatActivity implements NavigationView.OnNav
         viewPager.setOffscreenPageLimit(3);
         tabLayout.setupWithViewPager(viewPager);
 
-        // Repeats the setup above; the defaults and displayOn checks run a second time with a new
+        // Repeats the setup above; the defaults and ENABLED checks run a second time with a new
         // SettingsStore.
         displaySwitch = findViewById(R.id.displayon);
         displaySwitch.setOnCheckedChangeListener(this);
 
         preferenceStore = new SettingsStore(this);
 
-        if (!preferenceStore.get(SettingKeys.defaultsApplied)
+        if (!preferenceStore.get(SettingKeys.DEFAULTS_APPLIED)
                 .contains("1")) {
             resetDefaultPreferences();
-            preferenceStore.put(SettingKeys.defaultsApplied, "1");
+            preferenceStore.put(SettingKeys.DEFAULTS_APPLIED, "1");
         }
 
-        if (preferenceStore.get(SettingKeys.displayOn).contains("1")) {
+        if (preferenceStore.get(SettingKeys.ENABLED).contains("1")) {
             cancelTaggedWork();
             displaySwitch.setChecked(true);
         }
@@ -264,9 +264,9 @@ public class DashBoard extends AppCompatActivity implements NavigationView.OnNav
             // Turning the switch on enqueues the tagged job; turning it off only stores "0".
             if (b) {
                 cancelTaggedWork();
-                preferenceStore.put(SettingKeys.displayOn, "1");
+                preferenceStore.put(SettingKeys.ENABLED, "1");
             } else {
-                preferenceStore.put(SettingKeys.displayOn, "0");
+                preferenceStore.put(SettingKeys.ENABLED, "0");
             }
         }
     }

@@ -22,9 +22,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.quarirel.NotificationAdapter;
-import app.quarirel.data.FaceClockStore;
-import app.quarirel.data.SettingKeys;
-import app.quarirel.data.SettingsStore;
+import app.clock.storage.FaceClockStore;
+import app.quarirel.prefs.SettingKeys;
+import app.quarirel.prefs.SettingsStore;
 import app.quarirel.model.NotificationItem;
 
 import com.ralberel.Activeandroid.SaveFaceClock;
@@ -187,16 +187,16 @@ public class EditAnalog extends AppCompatActivity implements View.OnClickListene
         // faceType: 3 face, 5 girl, 4 morning, 0 hd, 7 pro analog clocks
         if (faceClock) {
             // The face is found by resource name, for example "c" + 4 gives "c4".
-            analogClock.setFaceAndHands(getDrawableId("c" + selectedPos), R.drawable.hourblack, R.drawable.minuteblack, R.drawable.secwhite);
+            analogClock.setClockDrawables(getDrawableId("c" + selectedPos), R.drawable.hourblack, R.drawable.minuteblack, R.drawable.secwhite);
 
             faceType = 3;
         } else if (girlClock) {
-            analogClock.setFaceAndHands(getDrawableId("g" + selectedPos), R.drawable.hourblack, R.drawable.minuteblack, R.drawable.secwhite);
+            analogClock.setClockDrawables(getDrawableId("g" + selectedPos), R.drawable.hourblack, R.drawable.minuteblack, R.drawable.secwhite);
 
             faceType = 5;
         } else if (morningClock) {
 
-            analogClock.setFaceAndHands(getDrawableId("j" + selectedPos), R.drawable.hourblack, R.drawable.minuteblack, R.drawable.secwhite);
+            analogClock.setClockDrawables(getDrawableId("j" + selectedPos), R.drawable.hourblack, R.drawable.minuteblack, R.drawable.secwhite);
 
             faceType = 4;
         } else if (!proClock) {
@@ -218,28 +218,28 @@ public class EditAnalog extends AppCompatActivity implements View.OnClickListene
     private void setHClockFace(int pos) {
         switch (pos) {
             case 0:
-                analogClock.setFaceAndHands(R.drawable.hclock0, R.drawable.hourwhite_c, R.drawable.minutewhite_c, R.drawable.secoand_c);
+                analogClock.setClockDrawables(R.drawable.hclock0, R.drawable.hourwhite_c, R.drawable.minutewhite_c, R.drawable.secoand_c);
                 break;
             case 1:
-                analogClock.setFaceAndHands(R.drawable.hclock1, R.drawable.hourwhite_c, R.drawable.minutewhite_c, R.drawable.secoand_c);
+                analogClock.setClockDrawables(R.drawable.hclock1, R.drawable.hourwhite_c, R.drawable.minutewhite_c, R.drawable.secoand_c);
                 break;
             case 2:
-                analogClock.setFaceAndHands(R.drawable.hclock2, R.drawable.hourwhite_c, R.drawable.minutewhite_c, R.drawable.secoand_c);
+                analogClock.setClockDrawables(R.drawable.hclock2, R.drawable.hourwhite_c, R.drawable.minutewhite_c, R.drawable.secoand_c);
                 break;
             case 3:
-                analogClock.setFaceAndHands(R.drawable.hclock3, R.drawable.hourwhite_c, R.drawable.minutewhite_c, R.drawable.secoand_c);
+                analogClock.setClockDrawables(R.drawable.hclock3, R.drawable.hourwhite_c, R.drawable.minutewhite_c, R.drawable.secoand_c);
                 break;
             case 4:
-                analogClock.setFaceAndHands(R.drawable.hclock4, R.drawable.hourwhite_c, R.drawable.minutewhite_c, R.drawable.secoand_c);
+                analogClock.setClockDrawables(R.drawable.hclock4, R.drawable.hourwhite_c, R.drawable.minutewhite_c, R.drawable.secoand_c);
                 break;
             case 5:
-                analogClock.setFaceAndHands(R.drawable.hclock5, R.drawable.hourwhite_c, R.drawable.minutewhite_c, R.drawable.secoand_c);
+                analogClock.setClockDrawables(R.drawable.hclock5, R.drawable.hourwhite_c, R.drawable.minutewhite_c, R.drawable.secoand_c);
                 break;
             case 6:
-                analogClock.setFaceAndHands(R.drawable.hclock6, R.drawable.hourwhite_c, R.drawable.minutewhite_c, R.drawable.secoand_c);
+                analogClock.setClockDrawables(R.drawable.hclock6, R.drawable.hourwhite_c, R.drawable.minutewhite_c, R.drawable.secoand_c);
                 break;
             case 7:
-                analogClock.setFaceAndHands(R.drawable.hclock7, R.drawable.hourwhite_c, R.drawable.minutewhite_c, R.drawable.secoand_c);
+                analogClock.setClockDrawables(R.drawable.hclock7, R.drawable.hourwhite_c, R.drawable.minutewhite_c, R.drawable.secoand_c);
                 break;
 
         }
@@ -251,70 +251,70 @@ public class EditAnalog extends AppCompatActivity implements View.OnClickListene
     private void setClockFace(int pos) {
         switch (pos) {
             case 0:
-                analogClock.setFaceAndHands(R.drawable.clock0, R.drawable.hourwhite_c, R.drawable.minutewhite_c, R.drawable.secoand_c);
+                analogClock.setClockDrawables(R.drawable.clock0, R.drawable.hourwhite_c, R.drawable.minutewhite_c, R.drawable.secoand_c);
                 break;
             case 1:
-                analogClock.setFaceAndHands(R.drawable.clock1, R.drawable.hourwhite_c, R.drawable.minutewhite_c, R.drawable.secoand_c);
+                analogClock.setClockDrawables(R.drawable.clock1, R.drawable.hourwhite_c, R.drawable.minutewhite_c, R.drawable.secoand_c);
                 break;
             case 2:
-                analogClock.setFaceAndHands(R.drawable.clock2, R.drawable.hourwhite_c, R.drawable.minutewhite_c, R.drawable.secoand_c);
+                analogClock.setClockDrawables(R.drawable.clock2, R.drawable.hourwhite_c, R.drawable.minutewhite_c, R.drawable.secoand_c);
                 break;
             case 3:
-                analogClock.setFaceAndHands(R.drawable.clock3, R.drawable.hourwhite_c, R.drawable.minutewhite_c, R.drawable.secoand_c);
+                analogClock.setClockDrawables(R.drawable.clock3, R.drawable.hourwhite_c, R.drawable.minutewhite_c, R.drawable.secoand_c);
                 break;
             case 4:
-                analogClock.setFaceAndHands(R.drawable.clock4, R.drawable.hourwhite_c, R.drawable.minutewhite_c, R.drawable.secoand_c);
+                analogClock.setClockDrawables(R.drawable.clock4, R.drawable.hourwhite_c, R.drawable.minutewhite_c, R.drawable.secoand_c);
                 break;
             case 5:
-                analogClock.setFaceAndHands(R.drawable.clock5, R.drawable.hourwhite_c, R.drawable.minutewhite_c, R.drawable.secoand_c);
+                analogClock.setClockDrawables(R.drawable.clock5, R.drawable.hourwhite_c, R.drawable.minutewhite_c, R.drawable.secoand_c);
                 break;
 
             case 6:
-                analogClock.setFaceAndHands(R.drawable.clock6, R.drawable.hourwhite_c, R.drawable.minutewhite_c, R.drawable.secoand_c);
+                analogClock.setClockDrawables(R.drawable.clock6, R.drawable.hourwhite_c, R.drawable.minutewhite_c, R.drawable.secoand_c);
                 break;
             case 7:
-                analogClock.setFaceAndHands(R.drawable.clock7, R.drawable.hourwhite_c, R.drawable.minutewhite_c, R.drawable.secoand_c);
+                analogClock.setClockDrawables(R.drawable.clock7, R.drawable.hourwhite_c, R.drawable.minutewhite_c, R.drawable.secoand_c);
                 break;
             case 8:
-                analogClock.setFaceAndHands(R.drawable.clock8, R.drawable.hourwhite_c, R.drawable.minutewhite_c, R.drawable.secoand_c);
+                analogClock.setClockDrawables(R.drawable.clock8, R.drawable.hourwhite_c, R.drawable.minutewhite_c, R.drawable.secoand_c);
                 break;
             case 9:
-                analogClock.setFaceAndHands(R.drawable.clock9, R.drawable.hourwhite_c, R.drawable.minutewhite_c, R.drawable.secoand_c);
+                analogClock.setClockDrawables(R.drawable.clock9, R.drawable.hourwhite_c, R.drawable.minutewhite_c, R.drawable.secoand_c);
                 break;
             case 10:
-                analogClock.setFaceAndHands(R.drawable.clock10, R.drawable.hourwhite_c, R.drawable.minutewhite_c, R.drawable.secoand_c);
+                analogClock.setClockDrawables(R.drawable.clock10, R.drawable.hourwhite_c, R.drawable.minutewhite_c, R.drawable.secoand_c);
                 break;
             case 11:
-                analogClock.setFaceAndHands(R.drawable.clock11, R.drawable.hourwhite_c, R.drawable.minutewhite_c, R.drawable.secoand_c);
+                analogClock.setClockDrawables(R.drawable.clock11, R.drawable.hourwhite_c, R.drawable.minutewhite_c, R.drawable.secoand_c);
                 break;
 
             case 12:
-                analogClock.setFaceAndHands(R.drawable.clock12, R.drawable.hourwhite_c, R.drawable.minutewhite_c, R.drawable.secoand_c);
+                analogClock.setClockDrawables(R.drawable.clock12, R.drawable.hourwhite_c, R.drawable.minutewhite_c, R.drawable.secoand_c);
                 break;
             case 13:
-                analogClock.setFaceAndHands(R.drawable.clock13, R.drawable.hourwhite_c, R.drawable.minutewhite_c, R.drawable.secoand_c);
+                analogClock.setClockDrawables(R.drawable.clock13, R.drawable.hourwhite_c, R.drawable.minutewhite_c, R.drawable.secoand_c);
                 break;
             case 14:
-                analogClock.setFaceAndHands(R.drawable.clock14, R.drawable.hourwhite_c, R.drawable.minutewhite_c, R.drawable.secoand_c);
+                analogClock.setClockDrawables(R.drawable.clock14, R.drawable.hourwhite_c, R.drawable.minutewhite_c, R.drawable.secoand_c);
                 break;
             case 15:
-                analogClock.setFaceAndHands(R.drawable.clock15, R.drawable.hourwhite_c, R.drawable.minutewhite_c, R.drawable.secoand_c);
+                analogClock.setClockDrawables(R.drawable.clock15, R.drawable.hourwhite_c, R.drawable.minutewhite_c, R.drawable.secoand_c);
                 break;
             case 16:
-                analogClock.setFaceAndHands(R.drawable.clock16, R.drawable.hourwhite_c, R.drawable.minutewhite_c, R.drawable.secoand_c);
+                analogClock.setClockDrawables(R.drawable.clock16, R.drawable.hourwhite_c, R.drawable.minutewhite_c, R.drawable.secoand_c);
                 break;
             case 17:
-                analogClock.setFaceAndHands(R.drawable.clock17, R.drawable.hourwhite_c, R.drawable.minutewhite_c, R.drawable.secoand_c);
+                analogClock.setClockDrawables(R.drawable.clock17, R.drawable.hourwhite_c, R.drawable.minutewhite_c, R.drawable.secoand_c);
                 break;
 
             case 18:
-                analogClock.setFaceAndHands(R.drawable.clock18, R.drawable.hourwhite_c, R.drawable.minutewhite_c, R.drawable.secoand_c);
+                analogClock.setClockDrawables(R.drawable.clock18, R.drawable.hourwhite_c, R.drawable.minutewhite_c, R.drawable.secoand_c);
                 break;
             case 19:
-                analogClock.setFaceAndHands(R.drawable.clock19, R.drawable.hourwhite_c, R.drawable.minutewhite_c, R.drawable.secoand_c);
+                analogClock.setClockDrawables(R.drawable.clock19, R.drawable.hourwhite_c, R.drawable.minutewhite_c, R.drawable.secoand_c);
                 break;
             case 20:
-                analogClock.setFaceAndHands(R.drawable.clock20, R.drawable.hourwhite_c, R.drawable.minutewhite_c, R.drawable.secoand_c);
+                analogClock.setClockDrawables(R.drawable.clock20, R.drawable.hourwhite_c, R.drawable.minutewhite_c, R.drawable.secoand_c);
                 break;
         }
     }
@@ -453,24 +453,24 @@ public class EditAnalog extends AppCompatActivity implements View.OnClickListene
                 else
                     FaceClockStore.update(faceType, selectedPos, bgColor, dateColor, batteryColor, 0, null);
 
-                settingsStore.save(SettingKeys.FACE_TYPE, String.valueOf(faceType));
-                settingsStore.save(SettingKeys.SELECTED_POS, String.valueOf(selectedPos));
-                // CLOCK_KIND is taken from the flags, not from faceType. HD faces are stored as
+                settingsStore.put(SettingKeys.FACE_TYPE, String.valueOf(faceType));
+                settingsStore.put(SettingKeys.SELECTED_POSITION, String.valueOf(selectedPos));
+                // CLOCK_TYPE is taken from the flags, not from faceType. HD faces are stored as
                 // "1" although their faceType is 0. Here morning is checked before girl.
                 if (faceClock) {
-                    settingsStore.save(SettingKeys.CLOCK_KIND, "3");
+                    settingsStore.put(SettingKeys.CLOCK_TYPE, "3");
                 } else if (morningClock) {
-                    settingsStore.save(SettingKeys.CLOCK_KIND, "4");
+                    settingsStore.put(SettingKeys.CLOCK_TYPE, "4");
                 } else if (girlClock) {
-                    settingsStore.save(SettingKeys.CLOCK_KIND, "5");
+                    settingsStore.put(SettingKeys.CLOCK_TYPE, "5");
                 } else if (!proClock) {
-                    settingsStore.save(SettingKeys.CLOCK_KIND, "1");
+                    settingsStore.put(SettingKeys.CLOCK_TYPE, "1");
                 } else {
-                    settingsStore.save(SettingKeys.CLOCK_KIND, "7");
+                    settingsStore.put(SettingKeys.CLOCK_TYPE, "7");
                 }
 
                 // Written last, after the face type, position and kind have been saved.
-                settingsStore.save(SettingKeys.SETTINGS_APPLIED, "1");
+                settingsStore.put(SettingKeys.SETTINGS_APPLIED, "1");
                 Toast.makeText(this, "Your setting successfully applied", Toast.LENGTH_LONG).show();
 
 

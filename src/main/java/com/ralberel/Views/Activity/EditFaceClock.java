@@ -30,11 +30,11 @@ import android.widget.Toast;
 import app.quarirel.NotificationAdapter;
 import app.clock.storage.FaceClockStore;
 
-import app.clock.storage.SettingKeys;
-import app.clock.storage.SettingsStore;
-import app.clock.models.NotificationItem;
-import app.imaging.loader.ImageLoader;
-import app.imaging.loader.request.ImageOptions;
+import app.quarirel.prefs.SettingKeys;
+import app.quarirel.prefs.SettingsStore;
+import app.quarirel.model.NotificationItem;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.ralberel.Activeandroid.SaveFaceClock;
 import com.ralberel.AnalogColcks.AnalogClock;
@@ -204,13 +204,13 @@ selectImageFab.setOnClickListener(this);
     private void initShareItems() {
 
         shareItem = new NotificationItem();
-        shareItem.setIcon(R.drawable.whatsapp);
+        shareItem.setIconRes(R.drawable.whatsapp);
         shareItems.add(shareItem);
         shareItem = new NotificationItem();
-        shareItem.setIcon(R.drawable.fb);
+        shareItem.setIconRes(R.drawable.fb);
         shareItems.add(shareItem);
         shareItem = new NotificationItem();
-        shareItem.setIcon(R.drawable.insta);
+        shareItem.setIconRes(R.drawable.insta);
         shareItems.add(shareItem);
 
 
@@ -247,11 +247,11 @@ selectImageFab.setOnClickListener(this);
 
                 }
                 // Settings are stored as strings, e.g. "1" for on.
-                settings.putString(SettingKeys.CLOCK_ENABLED, "1");
-                settings.putString(SettingKeys.CLOCK_STYLE, "9");
-                settings.putString(SettingKeys.PRO_CLOCK, "1");
-                settings.putString(SettingKeys.FACE_CLOCK_ENABLED, "1");
-                settings.putString(SettingKeys.FACE_IMAGE_URI, imageUri.toString());
+                settings.put(SettingKeys.CLOCK_ENABLED, "1");
+                settings.put(SettingKeys.CLOCK_TYPE, "9");
+                settings.put(SettingKeys.PRO_CLOCK, "1");
+                settings.put(SettingKeys.FACE_CLOCK_ENABLED, "1");
+                settings.put(SettingKeys.FACE_IMAGE_URI, imageUri.toString());
 
                 Toast.makeText(this, "Your setting successfully applied", Toast.LENGTH_LONG).show();
                 break;
@@ -432,14 +432,14 @@ selectImageFab.setOnClickListener(this);
      */
     private void loadImage() {
 
-        ImageOptions options =new ImageOptions().resize(500,500).centerCrop();
+        RequestOptions options =new RequestOptions().override(500,500).centerCrop();
         try {
             Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), imageUri);
             BitmapDrawable bitmapDrawable = new BitmapDrawable(getResources(), bitmap);
-            ImageLoader.with(this)
+            Glide.with(this)
                     .load(bitmapDrawable)
                     .apply(options)
-                    .apply(ImageOptions.circleCropOptions())
+                    .apply(RequestOptions.circleCropTransform())
                     .into(clockBackground);
         } catch (IOException e) {
             e.printStackTrace();

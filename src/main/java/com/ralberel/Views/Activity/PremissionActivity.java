@@ -8,8 +8,8 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.Toast;
 
-import app.clock.storage.SettingKeys;
-import app.clock.storage.SettingsStore;
+import app.quarirel.prefs.SettingKeys;
+import app.quarirel.prefs.SettingsStore;
 
 import com.ralberel.R;
 import com.ralberel.Utils.PermissionUtils;
@@ -36,7 +36,7 @@ public class PremissionActivity extends AppCompatActivity {
     public void GotoDashboard(View view) {
             if (!PermissionUtils.arePermissionsGranted(this, phonePermissions))
             {Toast.makeText(this,"Pleas give compulsory permission",Toast.LENGTH_LONG).show();}
-            else    {    settings.putString(SettingKeys.PERMISSIONS_DONE, "1");
+            else    {    settings.put(SettingKeys.SETUP_COMPLETE, "1");
                 startActivity(new Intent(this, DashBoard.class));         }
     }
 
@@ -66,8 +66,8 @@ public class PremissionActivity extends AppCompatActivity {
 // Runs for any returning result, whatever its request code, and overwrites the flag with the
 // current state: "1" if enabled, "0" if not.
 if (PermissionUtils.isNotificationListenerEnabled(this))
-        settings.putString(SettingKeys.NOTIFICATION_ACCESS, "1");
-        else settings.putString(SettingKeys.NOTIFICATION_ACCESS, "0");
+        settings.put(SettingKeys.NOTIFICATION, "1");
+        else settings.put(SettingKeys.NOTIFICATION, "0");
 
     }
 }

@@ -122,8 +122,8 @@ public class SettingScreen extends AppCompatActivity implements CompoundButton.O
         switch (id) {
 
             case R.id.alwaysactive:
-                prefs.put(SettingKeys.ALWAYS_ACTIVE, "1");
-                prefs.put(SettingKeys.ALWAYS_ON_CHARGING, "0");
+                prefs.put(SettingKeys.SHOW_ALWAYS, "1");
+                prefs.put(SettingKeys.SHOW_WHILE_CHARGING, "0");
 
                 break;
 
@@ -131,20 +131,20 @@ public class SettingScreen extends AppCompatActivity implements CompoundButton.O
             // case. The return skips the trailing reset so the discharging flag stays "1".
             default:
                 // any other choice, including always on while discharging
-                prefs.put(SettingKeys.ALWAYS_ACTIVE, "0");
-                prefs.put(SettingKeys.ALWAYS_ON_CHARGING, "0");
-                prefs.put(SettingKeys.ALWAYS_ON_DISCHARGING, "1");
+                prefs.put(SettingKeys.SHOW_ALWAYS, "0");
+                prefs.put(SettingKeys.SHOW_WHILE_CHARGING, "0");
+                prefs.put(SettingKeys.SHOW_ON_BATTERY, "1");
 
                 return;
 
             case R.id.alwaysoncharging:
-                prefs.put(SettingKeys.ALWAYS_ACTIVE, "0");
-                prefs.put(SettingKeys.ALWAYS_ON_CHARGING, "1");
+                prefs.put(SettingKeys.SHOW_ALWAYS, "0");
+                prefs.put(SettingKeys.SHOW_WHILE_CHARGING, "1");
 
                 break;
         }
         // Reached by the always-active and charging cases only.
-        prefs.put(SettingKeys.ALWAYS_ON_DISCHARGING, "0");
+        prefs.put(SettingKeys.SHOW_ON_BATTERY, "0");
 
     }
 
@@ -202,7 +202,7 @@ public class SettingScreen extends AppCompatActivity implements CompoundButton.O
 
             case R.id.savecharging:
                 // Stored exactly as typed; an empty field saves an empty string.
-                prefs.put(SettingKeys.CHARGING_VALUE, chargingValueInput.getText().toString());
+                prefs.put(SettingKeys.MIN_BATTERY_LEVEL, chargingValueInput.getText().toString());
                 Toast.makeText(this, "Your setting successfully applied", Toast.LENGTH_LONG).show();
                 break;
         }
@@ -247,7 +247,7 @@ public class SettingScreen extends AppCompatActivity implements CompoundButton.O
         saveChargingButton.setOnClickListener(this);
         doubleTapSwitch = (SwitchCompat) findViewById(R.id.doubletaptrue);
         doubleTapSwitch.setOnCheckedChangeListener(this);
-        chargingValueInput.setText(prefs.get(SettingKeys.CHARGING_VALUE));
+        chargingValueInput.setText(prefs.get(SettingKeys.MIN_BATTERY_LEVEL));
 
         // Flags are tested with contains("1"), so any stored text containing a 1 counts as on. An
         // unchecked default needs no call.
@@ -277,11 +277,11 @@ public class SettingScreen extends AppCompatActivity implements CompoundButton.O
         }
 
         // Only the first flag found set is shown checked, in this priority order.
-        if (prefs.get(SettingKeys.ALWAYS_ACTIVE).contains("1")) {
+        if (prefs.get(SettingKeys.SHOW_ALWAYS).contains("1")) {
             alwaysActiveRadio.setChecked(true);
-        } else if (prefs.get(SettingKeys.ALWAYS_ON_CHARGING).contains("1")) {
+        } else if (prefs.get(SettingKeys.SHOW_WHILE_CHARGING).contains("1")) {
             alwaysOnChargingRadio.setChecked(true);
-        } else if (prefs.get(SettingKeys.ALWAYS_ON_DISCHARGING).contains("1")) {
+        } else if (prefs.get(SettingKeys.SHOW_ON_BATTERY).contains("1")) {
             alwaysOnDischargingRadio.setChecked(true);
         }
     }

@@ -68,31 +68,31 @@ public class ClocksFragment extends Fragment {
 
 
         recyclerView = (RecyclerView) rootView.findViewById(R.id.freerv);
-        final RecyclerView.LayoutManager layoutManager = new GridLayoutManager(f(), spanCount);
+        final RecyclerView.LayoutManager layoutManager = new GridLayoutManager(getActivity(), spanCount);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.i(new GridSpacingDecoration(spanCount, spacing, true));
-        DashboardAdapter adapter = new DashboardAdapter(f(), items);
+        recyclerView.addItemDecoration(new GridSpacingDecoration(spanCount, spacing, true));
+        DashboardAdapter adapter = new DashboardAdapter(getActivity(), items);
         recyclerView.setAdapter(adapter);
-        recyclerView.k(new RecyclerItemClickListener(f(), recyclerView, new RecyclerItemClickListener.OnItemClickListener() {
+        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), recyclerView, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
 
                 switch (position) {
                     case 0:
-                        Intent intent = new Intent(f(), ClocksList.class);
+                        Intent intent = new Intent(getActivity(), ClocksList.class);
                         // The boolean extra tells the list screen which clock set to show. The key
                         // must match what the target reads.
                         intent.putExtra("simple", true);
                         startActivity(intent);
                         break;
                     case 1:
-                        Intent intent2 = new Intent(f(), AnalogThemes.class);
+                        Intent intent2 = new Intent(getActivity(), AnalogThemes.class);
                         // Same screen class as other categories; the extra selects the black set.
                         intent2.putExtra("black", true);
                         startActivity(intent2);
                         break;
                     case 2:
-                        Intent intent3 = new Intent(f(), FaceClockList.class);
+                        Intent intent3 = new Intent(getActivity(), FaceClockList.class);
                         startActivity(intent3);
                         break;
 

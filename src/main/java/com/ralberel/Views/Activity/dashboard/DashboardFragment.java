@@ -62,22 +62,22 @@ public class DashboardFragment extends Fragment {
         title.setText("Pro Features");
         CategoryItem client = new CategoryItem();
         client.setTitle("Fun Clocks");
-        client.setIcon(R.drawable.q2);
+        client.setIconResId(R.drawable.q2);
         categories.add(client);
 
         CategoryItem client2 = new CategoryItem();
         client2.setTitle("Face Clocks");
-        client2.setIcon(R.drawable.c0);
+        client2.setIconResId(R.drawable.c0);
         categories.add(client2);
 
         CategoryItem client3 = new CategoryItem();
         client3.setTitle("Morning Clocks");
-        client3.setIcon(R.drawable.j7);
+        client3.setIconResId(R.drawable.j7);
         categories.add(client3);
 
         CategoryItem client4 = new CategoryItem();
         client4.setTitle("Girl Clocks");
-        client4.setIcon(R.drawable.g8);
+        client4.setIconResId(R.drawable.g8);
         categories.add(client4);
 
 

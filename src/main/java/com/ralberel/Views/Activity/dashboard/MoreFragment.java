@@ -50,7 +50,7 @@ public class MoreFragment extends Fragment {
      * both in step when editing.
      */
     public void populateItems() {
-        prefs = new SettingsStore(f());
+        prefs = new SettingsStore(getActivity());
         items = new ArrayList<>();
         AppCompatTextView labelTextview = (AppCompatTextView) rootView.findViewById(R.id.textview);
         labelTextview.setText("More Features");
@@ -93,22 +93,22 @@ public class MoreFragment extends Fragment {
 
 
         recyclerView = (RecyclerView) rootView.findViewById(R.id.freerv);
-        final RecyclerView.LayoutManager layoutManager = new GridLayoutManager(f(), spanCount);
+        final RecyclerView.LayoutManager layoutManager = new GridLayoutManager(getActivity(), spanCount);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.i(new GridSpacingDecoration(spanCount, spacing, true));
-        DashboardAdapter adapter = new DashboardAdapter(f(), items);
+        recyclerView.addItemDecoration(new GridSpacingDecoration(spanCount, spacing, true));
+        DashboardAdapter adapter = new DashboardAdapter(getActivity(), items);
         recyclerView.setAdapter(adapter);
-        recyclerView.k(new RecyclerItemClickListener(f(), recyclerView, new RecyclerItemClickListener.OnItemClickListener() {
+        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), recyclerView, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
 
                 switch (position) {
                     case 0:
-                        Intent intent = new Intent(f(), SettingScreen.class);
+                        Intent intent = new Intent(getActivity(), SettingScreen.class);
                         startActivity(intent);
                         break;
                     case 1:
-                        RatingHelper.showRatingDialog(f(), prefs);
+                        RatingHelper.showRatingDialog(getActivity(), prefs);
                         break;
                     case 2:
                         // The market: scheme needs a store app that handles it to resolve.
@@ -138,7 +138,7 @@ public class MoreFragment extends Fragment {
                             startActivity(intentfile);
 
                         } catch (ActivityNotFoundException e) {
-                            DialogHelper.instance.showAlert(f(), "Pleas install Gmail or other Email Apps");
+                            DialogHelper.instance.showAlert(getActivity(), "Pleas install Gmail or other Email Apps");
                         }
                         break;
                     case 5:
@@ -153,7 +153,7 @@ public class MoreFragment extends Fragment {
                             startActivity(intentfeed);
 
                         } catch (ActivityNotFoundException e) {
-                            DialogHelper.instance.showAlert(f(), "Pleas install Gmail or other Email Apps");
+                            DialogHelper.instance.showAlert(getActivity(), "Pleas install Gmail or other Email Apps");
                         }
                         break;
                 }

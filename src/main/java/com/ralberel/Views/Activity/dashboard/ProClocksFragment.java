@@ -71,32 +71,32 @@ public class ProClocksFragment extends Fragment {
 
 
         recyclerView = (RecyclerView) rootView.findViewById(R.id.freerv);
-        final RecyclerView.LayoutManager layoutManager = new GridLayoutManager(f(), spanCount);
+        final RecyclerView.LayoutManager layoutManager = new GridLayoutManager(getActivity(), spanCount);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.i(new GridSpacingDecoration(spanCount, spacing, true));
-        DashboardAdapter adapter = new DashboardAdapter(f(), items);
+        recyclerView.addItemDecoration(new GridSpacingDecoration(spanCount, spacing, true));
+        DashboardAdapter adapter = new DashboardAdapter(getActivity(), items);
         recyclerView.setAdapter(adapter);
-        recyclerView.k(new RecyclerItemClickListener(f(), recyclerView, new RecyclerItemClickListener.OnItemClickListener() {
+        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), recyclerView, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
 
                 switch (position) {
                     case 0:
-                        Intent intent = new Intent(f(), ClocksList.class);
+                        Intent intent = new Intent(getActivity(), ClocksList.class);
                         // Reuses the list screen used by the free page. The "proclock" extra picks
                         // the pro set.
                         intent.putExtra("proclock", true);
                         startActivity(intent);
                         break;
                     case 1:
-                        Intent intent2 = new Intent(f(), AnalogThemes.class);
+                        Intent intent2 = new Intent(getActivity(), AnalogThemes.class);
                         // Cases 1 and 2 open the same screen; only the extra key ("3dclock" or
                         // "art") decides which theme set it loads.
                         intent2.putExtra("3dclock", true);
                         startActivity(intent2);
                         break;
                     case 2:
-                        Intent intent3 = new Intent(f(), AnalogThemes.class);
+                        Intent intent3 = new Intent(getActivity(), AnalogThemes.class);
                         intent3.putExtra("art", true);
                         startActivity(intent3);
                         break;

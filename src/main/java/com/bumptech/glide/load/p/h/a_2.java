@@ -2,15 +2,17 @@ package com.bumptech.glide.load.p.h;
 
 import android.graphics.Bitmap;
 
-import com.bumptech.glide.load.i;
-import com.bumptech.glide.load.n.v;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.bytes.BytesResource;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 
 import java.io.ByteArrayOutputStream;
 
 /**
  * Transcodes a decoded Bitmap resource into encoded bytes using a fixed format and quality.
  */
-public class a_2 implements e<Bitmap, byte[]> {
+public class a_2 implements ResourceTranscoder<Bitmap, byte[]> {
     private final Bitmap.CompressFormat a;
     private final int b;
 
@@ -25,11 +27,11 @@ public class a_2 implements e<Bitmap, byte[]> {
     }
 
     @Override
-    public v<byte[]> a(v<Bitmap> resource, i options) {
+    public Resource<byte[]> transcode(Resource<Bitmap> resource, Options options) {
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         resource.get().compress(this.a, this.b, stream);
         // The Bitmap resource is released once compressed, so it must not be used after this call.
-        resource.b();
-        return new com.bumptech.glide.load.p.d.b_2(stream.toByteArray());
+        resource.recycle();
+        return new BytesResource(stream.toByteArray());
     }
 }
