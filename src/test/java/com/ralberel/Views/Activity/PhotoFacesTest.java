@@ -1,0 +1,110 @@
+package com.ralberel.Views.Activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Environment;
+import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
+
+import com.ralberel.Host;
+import com.ralberel.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayInputStream;
+import java.util.Base64;
+
+import app.clock.storage.FaceClockStore;
+import app.quarirel.prefs.SettingKeys;
+
+public class PhotoFacesTest extends Host {
+
+    static Uri image(String name) {
+        Uri uri = Uri.parse("content://media/external/images/media/" + name);
+        byte[] png = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg==");
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(png));
+        return uri;
+    }
+
+    static void pick(Activity screen, int button, Uri picked) {
+        ShadowActivity shadow = shadowOf(screen);
+        screen.findViewById(button).performClick();
+        assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, shadow.getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        screen.findViewById(button).performClick();
+        ShadowActivity.IntentForResult chooser = shadow.getNextStartedActivityForResult();
+        Intent picker = chooser.intent.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("2 " + Intent.ACTION_OPEN_DOCUMENT + " image/*", chooser.requestCode + " " + picker.getAction() + " " + picker.getType());
+        shadow.receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(picked).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION));
+    }
+
+    @Test
+    public void aPictureAddedFromTheEmptyListIsSavedAppliedAndListedForUpdate() throws Exception {
+        FaceClockStore.insert(3, 1, 0, 0, 0, 0, "", null);
+        FaceClockList empty = Robolectric.buildActivity(FaceClockList.class).setup().get();
+        assertEquals(0, empty.findViewById(R.id.nodata).getVisibility());
+        Uri picked = image("7");
+        pick(empty, R.id.addtheme, picked);
+        Intent next = shadowOf(empty).getNextStartedActivity();
+        assertEquals(EditFaceClock.class.getName() + " " + picked + " true", next.getComponent().getClassName() + " "
+                + next.getStringExtra("imageUri") + " " + next.getBooleanExtra("NewItem", false));
+
+        EditFaceClock edit = Robolectric.buildActivity(EditFaceClock.class, next).setup().get();
+        ImageView picture = edit.findViewById(R.id.clockbg);
+        for (int i = 0; i < 100 && picture.getDrawable() == null; i++) {
+            Thread.sleep(20);
+            idle(0);
+        }
+        assertNotNull(picture.getDrawable());
+        edit.findViewById(R.id.changebgcolor).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle(0);
+        edit.findViewById(R.id.apply).performClick();
+        assertEquals(-1, FaceClockStore.getByUri(1, picked.toString()).get(0).BackgroundColor);
+        assertEquals("9 " + picked, settings().get(SettingKeys.CLOCK_TYPE) + " " + settings().get(SettingKeys.FACE_IMAGE_URI));
+        assertEquals("Your setting successfully applied", ShadowToast.getTextOfLatestToast());
+
+        FaceClockList list = Robolectric.buildActivity(FaceClockList.class).setup().get();
+        assertEquals(8, list.findViewById(R.id.nodata).getVisibility());
+        RecyclerView rows = list.findViewById(R.id.rv);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        tap(rows, 0);
+        idle(0);
+        next = shadowOf(list).getNextStartedActivity();
+        assertEquals(EditFaceClock.class.getName() + " " + picked + " true", next.getComponent().getClassName() + " "
+                + next.getStringExtra("imageUri") + " " + next.getBooleanExtra("update", false));
+    }
+
+    @Test
+    public void aSavedFaceOpensWithItsColoursAndApplyMovesItToTheOtherPicture() {
+        Uri old = image("2"), other = image("3");
+        FaceClockStore.save(1, 0xFF112233, 0xFF445566, 0xFF778899, 0, "", old);
+        EditFaceClock edit = Robolectric.buildActivity(EditFaceClock.class, new Intent().putExtra("imageUri", old.toString()).putExtra("update", true)).setup().get();
+        assertEquals(0xFF112233, ((ColorDrawable) edit.findViewById(R.id.mainlv).getBackground()).getColor());
+        pick(edit, R.id.selectimg, other);
+        edit.findViewById(R.id.apply).performClick();
+        assertEquals(0, FaceClockStore.getByUri(1, old.toString()).size());
+        assertEquals(0xFF445566, FaceClockStore.getByUri(1, other.toString()).get(0).DateColor);
+        assertEquals(other.toString(), settings().get(SettingKeys.FACE_IMAGE_URI));
+
+        edit.findViewById(R.id.viewamoled).performClick();
+        Intent preview = shadowOf(edit).getNextStartedActivity();
+        assertEquals(SelectAmoltdAnalog.class.getName() + " " + other + " true " + 0xFF778899, preview.getComponent().getClassName() + " "
+                + preview.getStringExtra("imageUri") + " " + preview.getBooleanExtra("proclock", false) + " " + preview.getIntExtra("batrycolor", 0));
+    }
+}
