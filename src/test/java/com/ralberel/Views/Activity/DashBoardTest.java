@@ -140,6 +140,7 @@ public class DashBoardTest extends Host {
         idle(0);
         assertTrue(latestDialogTexts().contains("|Aqua Themes|Digital Clock Display|Photo Clock Display|Other Apps|"));
         RecyclerView list = links.findViewById(R.id.rv);
+        assertEquals(View.GONE, links.findViewById(R.id.save).getVisibility());
         String[] targets = {"details?id=com.example.firstapp", "details?id=com.example.secondapp",
                 "details?id=com.example.thirdapp", "search?q=pub:Example Developer"};
         for (int i = 0; i < 4; i++) {
