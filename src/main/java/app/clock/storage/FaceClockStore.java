@@ -47,11 +47,9 @@ public class FaceClockStore {
         return new Select().from(SaveFaceClock.class).where("SelectedFragment = ? AND ImgPath = ?", fragment, uri).execute();
     }
 
+    // Photo faces keep position 0.
     public static void save(int fragment, int bg, int date, int battery, int time, String memo, Uri image) {
-        SaveFaceClock face = new SaveFaceClock();
-        face.SelectedFragment = fragment;
-        face.MemoText = memo;
-        setColors(face, bg, date, battery, time, image.toString());
+        insert(fragment, 0, bg, date, battery, time, memo, image.toString());
     }
 
     // The face stored under oldUri takes the colours and newUri.
