@@ -8,6 +8,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Environment;
@@ -53,6 +56,16 @@ public class PhotoFacesTest extends Host {
         shadow.receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(picked).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION));
     }
 
+    /** Glide loads the picture off the main thread; waits up to two seconds for it in clockbg. */
+    static void assertPictureShown(Activity screen) throws InterruptedException {
+        ImageView picture = screen.findViewById(R.id.clockbg);
+        for (int i = 0; i < 100 && picture.getDrawable() == null; i++) {
+            Thread.sleep(20);
+            idle(0);
+        }
+        assertNotNull(picture.getDrawable());
+    }
+
     @Test
     public void aPictureAddedFromTheEmptyListIsSavedAppliedAndListedForUpdate() throws Exception {
         FaceClockStore.insert(3, 1, 0, 0, 0, 0, "", null);
@@ -65,12 +78,7 @@ public class PhotoFacesTest extends Host {
                 + next.getStringExtra("imageUri") + " " + next.getBooleanExtra("NewItem", false));
 
         EditFaceClock edit = Robolectric.buildActivity(EditFaceClock.class, next).setup().get();
-        ImageView picture = edit.findViewById(R.id.clockbg);
-        for (int i = 0; i < 100 && picture.getDrawable() == null; i++) {
-            Thread.sleep(20);
-            idle(0);
-        }
-        assertNotNull(picture.getDrawable());
+        assertPictureShown(edit);
         edit.findViewById(R.id.changebgcolor).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle(0);
@@ -91,7 +99,7 @@ public class PhotoFacesTest extends Host {
     }
 
     @Test
-    public void aSavedFaceOpensWithItsColoursAndApplyMovesItToTheOtherPicture() {
+    public void aSavedFaceOpensWithItsColoursAndApplyMovesItToTheOtherPicture() throws Exception {
         Uri old = image("2"), other = image("3");
         FaceClockStore.save(1, 0xFF112233, 0xFF445566, 0xFF778899, 0, "", old);
         EditFaceClock edit = Robolectric.buildActivity(EditFaceClock.class, new Intent().putExtra("imageUri", old.toString()).putExtra("update", true)).setup().get();
@@ -106,5 +114,12 @@ public class PhotoFacesTest extends Host {
         Intent preview = shadowOf(edit).getNextStartedActivity();
         assertEquals(SelectAmoltdAnalog.class.getName() + " " + other + " true " + 0xFF778899, preview.getComponent().getClassName() + " "
                 + preview.getStringExtra("imageUri") + " " + preview.getBooleanExtra("proclock", false) + " " + preview.getIntExtra("batrycolor", 0));
+
+        // The preview draws the ring face clock1 over the picture, which shows through its middle.
+        Activity shown = Robolectric.buildActivity(SelectAmoltdAnalog.class, preview).setup().get();
+        assertPictureShown(shown);
+        Bitmap face = BitmapFactory.decodeResource(shown.getResources(), R.drawable.clock1);
+        assertEquals(0, Color.alpha(face.getPixel(face.getWidth() / 2, face.getHeight() / 2)));
+        assertEquals(255, Color.alpha(face.getPixel(2, face.getHeight() / 2)));
     }
 }
