@@ -198,6 +198,15 @@ public class AmoldDisplayService extends Service {
                     dialogIntent.putExtra("showamold", true);
                     dialogIntent.putExtra("proclock", true);
 
+                } else if (settings.get(SettingKeys.CLOCK_TYPE).contains("9")) {
+                    dialogIntent = new Intent(context, SelectAmoltdAnalog.class);
+                    dialogIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    dialogIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    dialogIntent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
+                    dialogIntent.putExtra("showamold", true);
+                    dialogIntent.putExtra("proclock", true);
+                    dialogIntent.putExtra("imageUri", settings.get(SettingKeys.FACE_IMAGE_URI));
+
                 }
                 else
                 {

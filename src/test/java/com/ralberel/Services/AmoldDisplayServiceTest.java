@@ -101,7 +101,7 @@ public class AmoldDisplayServiceTest extends Host {
                 assertEquals(type[0] + flag, flag.equals(type[1]), clock.getBooleanExtra(flag, false));
             }
         }
-        settings().put(SettingKeys.CLOCK_TYPE, "9");
+        settings().put(SettingKeys.CLOCK_TYPE, "8");
         assertNull(screenOn());
     }
 

@@ -249,6 +249,7 @@ selectImageFab.setOnClickListener(this);
                 // Settings are stored as strings, e.g. "1" for on.
                 settings.put(SettingKeys.CLOCK_ENABLED, "1");
                 settings.put(SettingKeys.CLOCK_TYPE, "9");
+                settings.put(SettingKeys.SELECTED_POSITION, "1");
                 settings.put(SettingKeys.PRO_CLOCK, "1");
                 settings.put(SettingKeys.FACE_CLOCK_ENABLED, "1");
                 settings.put(SettingKeys.FACE_IMAGE_URI, imageUri.toString());

@@ -67,9 +67,10 @@ public class SelectAmoltdAnalog extends AlwaysOnActivity {
         }
 
         if (fromService) {
-            // EditAnalog's apply stored FACE_TYPE and the position; with no saved row the layout's
-            // look stays.
-            List<SaveFaceClock> faces = FaceClockStore.load(Integer.parseInt(store.get(SettingKeys.FACE_TYPE)), pos);
+            // EditAnalog's apply stored FACE_TYPE and the position, EditFaceClock's the picture;
+            // with no saved row the layout's look stays.
+            String imageUri = intent.getStringExtra("imageUri");
+            List<SaveFaceClock> faces = imageUri != null ? FaceClockStore.getByUri(1, imageUri) : FaceClockStore.load(Integer.parseInt(store.get(SettingKeys.FACE_TYPE)), pos);
             if (faces.size() > 0) {
                 showColors(faces.get(0).DateColor, faces.get(0).BattryColor, faces.get(0).BackgroundColor, faces.get(0).MemoText);
             }

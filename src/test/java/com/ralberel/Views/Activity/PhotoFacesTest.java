@@ -7,18 +7,24 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.BatteryManager;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
+import android.widget.TextView;
 
+import com.ralberel.AnalogColcks.AnalogClock;
 import com.ralberel.Host;
 import com.ralberel.R;
+import com.ralberel.Services.AmoldDisplayService;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -29,6 +35,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
+import java.lang.reflect.Field;
 import java.util.Base64;
 
 import app.clock.storage.FaceClockStore;
@@ -121,5 +128,36 @@ public class PhotoFacesTest extends Host {
         Bitmap face = BitmapFactory.decodeResource(shown.getResources(), R.drawable.clock1);
         assertEquals(0, Color.alpha(face.getPixel(face.getWidth() / 2, face.getHeight() / 2)));
         assertEquals(255, Color.alpha(face.getPixel(2, face.getHeight() / 2)));
+    }
+
+    @Test
+    public void anAppliedPhotoFaceShowsWithItsColoursWhenTheScreenTurnsOff() throws Exception {
+        Uri picked = image("5");
+        FaceClockStore.save(1, 0xFF112233, 0xFF445566, 0xFF778899, 0, "", picked);
+        EditFaceClock edit = Robolectric.buildActivity(EditFaceClock.class, new Intent().putExtra("imageUri", picked.toString()).putExtra("update", true)).setup().get();
+        edit.findViewById(R.id.changebgcolor).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle(0);
+        edit.findViewById(R.id.apply).performClick();
+
+        settings().put(SettingKeys.ENABLED, "1");
+        settings().put(SettingKeys.MIN_BATTERY_LEVEL, "0");
+        settings().put(SettingKeys.SHOW_ALWAYS, "1");
+        Application app = RuntimeEnvironment.getApplication();
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 50).putExtra(BatteryManager.EXTRA_SCALE, 100));
+        Robolectric.buildService(AmoldDisplayService.class).create().startCommand(0, 1);
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        idle(500);
+        Intent clock = shadowOf(app).getNextStartedActivity();
+        assertEquals(SelectAmoltdAnalog.class.getName(), clock.getComponent().getClassName());
+
+        Activity shown = Robolectric.buildActivity(SelectAmoltdAnalog.class, clock).setup().get();
+        assertPictureShown(shown);
+        Field face = AnalogClock.class.getDeclaredField("face");
+        face.setAccessible(true);
+        assertEquals(R.drawable.clock1, shadowOf((Drawable) face.get(shown.findViewById(R.id.analogClock))).getCreatedFromResId());
+        assertEquals(-1, ((ColorDrawable) shown.findViewById(R.id.mainlv).getBackground()).getColor());
+        assertEquals(0xFF445566, ((TextView) shown.findViewById(R.id.date)).getCurrentTextColor());
+        assertEquals(0xFF778899, ((TextView) shown.findViewById(R.id.batrytxt)).getCurrentTextColor());
     }
 }
