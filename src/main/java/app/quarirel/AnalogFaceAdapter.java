@@ -22,8 +22,6 @@ import com.ralberel.Utils.ClockUtils;
 public class AnalogFaceAdapter extends RecyclerView.Adapter<AnalogFaceAdapter.AnalogFaceHolder> {
     AnalogClock analogClock;
     ImageView batteryIcon;
-    TextView batteryText;
-    TextView dateText;
     TextView digitalClockText;
     Context context;
     Boolean isCustom = false;
@@ -43,23 +41,26 @@ public class AnalogFaceAdapter extends RecyclerView.Adapter<AnalogFaceAdapter.An
     }
 
     public class AnalogFaceHolder extends RecyclerView.ViewHolder {
+        AnalogClock analogClock;
+        TextView batteryText;
+        TextView dateText;
+
         public AnalogFaceHolder(View itemView) {
             super(itemView);
-            // These views are kept in adapter fields, not the holder, so each new holder
-            // overwrites them and binding always targets the most recently created row.
+            // The views that binding changes stay with the holder; the others are only styled here.
             AnalogFaceAdapter.this.mainLayout = itemView.findViewById(R.id.mainlv);
             AnalogFaceAdapter.this.digitalClockText = (TextView) itemView.findViewById(R.id.digitalclock);
-            AnalogFaceAdapter.this.analogClock = (AnalogClock) itemView.findViewById(R.id.analogClock);
-            AnalogFaceAdapter.this.dateText = (TextView) itemView.findViewById(R.id.date);
-            AnalogFaceAdapter.this.batteryText = (TextView) itemView.findViewById(R.id.batrytxt);
+            this.analogClock = (AnalogClock) itemView.findViewById(R.id.analogClock);
+            this.dateText = (TextView) itemView.findViewById(R.id.date);
+            this.batteryText = (TextView) itemView.findViewById(R.id.batrytxt);
             AnalogFaceAdapter.this.batteryIcon = (ImageView) itemView.findViewById(R.id.batryimg);
             // Custom, jewel and gradient sets use a white background with black text and battery
             // tint.
             if (AnalogFaceAdapter.this.isCustom.booleanValue() || AnalogFaceAdapter.this.isJewel.booleanValue() || AnalogFaceAdapter.this.isGradient.booleanValue()) {
                 AnalogFaceAdapter.this.mainLayout.setBackgroundColor(AnalogFaceAdapter.this.context.getResources().getColor(R.color.white));
                 AnalogFaceAdapter.this.digitalClockText.setTextColor(AnalogFaceAdapter.this.context.getResources().getColor(R.color.black));
-                AnalogFaceAdapter.this.batteryText.setTextColor(AnalogFaceAdapter.this.context.getResources().getColor(R.color.black));
-                AnalogFaceAdapter.this.dateText.setTextColor(AnalogFaceAdapter.this.context.getResources().getColor(R.color.black));
+                this.batteryText.setTextColor(AnalogFaceAdapter.this.context.getResources().getColor(R.color.black));
+                this.dateText.setTextColor(AnalogFaceAdapter.this.context.getResources().getColor(R.color.black));
                 ImageViewCompat.setImageTintList(AnalogFaceAdapter.this.batteryIcon, ColorStateList.valueOf(AnalogFaceAdapter.this.context.getResources().getColor(R.color.black)));
             }
         }
@@ -72,8 +73,10 @@ public class AnalogFaceAdapter extends RecyclerView.Adapter<AnalogFaceAdapter.An
 
     @Override // android.support.v7.widget.RecyclerView.Adapter
     public void onBindViewHolder(AnalogFaceHolder holder, int position) {
-        ClockUtils.showDate(this.dateText);
-        this.batteryText.setText(String.valueOf(ClockUtils.getBatteryLevel(this.context)) + "%");
+        ClockUtils.showDate(holder.dateText);
+        holder.batteryText.setText(String.valueOf(ClockUtils.getBatteryLevel(this.context)) + "%");
+        // The face setters below draw on analogClock, so it is pointed at this row's clock.
+        this.analogClock = holder.analogClock;
         // Jewel takes priority when both jewel and custom are set.
         if (this.isCustom.booleanValue() || this.isJewel.booleanValue()) {
             if (this.isJewel.booleanValue()) {

@@ -30,7 +30,6 @@ import java.util.List;
  */
 public class SavedFacesAdapter extends RecyclerView.Adapter<SavedFacesAdapter.SavedFaceHolder> {
     AnalogClock analogClock;
-    ImageView clockBackground;
     Context context;
     List<SaveFaceClock> faces;
 
@@ -43,17 +42,16 @@ public class SavedFacesAdapter extends RecyclerView.Adapter<SavedFacesAdapter.Sa
 
     public class SavedFaceHolder extends RecyclerView.ViewHolder {
         TextView batteryText;
+        ImageView clockBackground;
         TextView dateText;
         View root;
 
         public SavedFaceHolder(View itemView) {
             super(itemView);
             this.root = itemView.findViewById(R.id.mainlv);
-            // The clock and background views are held in adapter fields, so loadImage draws into
-            // the background of the newest holder, not necessarily the bound row.
             SavedFacesAdapter.this.analogClock = (AnalogClock) itemView.findViewById(R.id.analogClock);
             this.dateText = (TextView) itemView.findViewById(R.id.date);
-            SavedFacesAdapter.this.clockBackground = (ImageView) itemView.findViewById(R.id.clockbg);
+            this.clockBackground = (ImageView) itemView.findViewById(R.id.clockbg);
             this.batteryText = (TextView) itemView.findViewById(R.id.batrytxt);
         }
     }
@@ -67,7 +65,7 @@ public class SavedFacesAdapter extends RecyclerView.Adapter<SavedFacesAdapter.Sa
     public void onBindViewHolder(SavedFaceHolder holder, int position) {
         ClockUtils.showDate(holder.dateText);
         // Decodes the image on the calling thread before the row is shown.
-        loadImage(this.faces.get(position).ImgPath);
+        loadImage(holder.clockBackground, this.faces.get(position).ImgPath);
         holder.batteryText.setText(String.valueOf(ClockUtils.getBatteryLevel(this.context)) + "%");
         ((Activity) this.context).runOnUiThread(new Runnable() {
             public void run() {
@@ -89,13 +87,13 @@ public class SavedFacesAdapter extends RecyclerView.Adapter<SavedFacesAdapter.Sa
      * ImgPath must parse to a URI the content resolver can open; if reading fails the stack trace
      * is printed and the background stays unchanged.
      */
-    private void loadImage(String ImgPath) {
+    private void loadImage(ImageView clockBackground, String ImgPath) {
         Uri imageUri = Uri.parse(ImgPath);
         // The image request is sized to 500 by 500.
         RequestOptions options = new RequestOptions().override(500, 500).centerCrop();
         try {
             BitmapDrawable d = new BitmapDrawable(this.context.getResources(), MediaStore.Images.Media.getBitmap(this.context.getContentResolver(), imageUri));
-            Glide.with(this.context).load(d).apply(options).apply(RequestOptions.circleCropTransform()).into(this.clockBackground);
+            Glide.with(this.context).load(d).apply(options).apply(RequestOptions.circleCropTransform()).into(clockBackground);
         } catch (IOException e) {
             e.printStackTrace();
         }

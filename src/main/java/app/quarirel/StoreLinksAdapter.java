@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ralberel.R;
+import com.ralberel.Utils.ClockUtils;
 
 import app.quarirel.model.CategoryItem;
 
@@ -76,7 +77,7 @@ public class StoreLinksAdapter extends RecyclerView.Adapter<StoreLinksAdapter.St
             if (position != 1) {
                 if (position != 2) {
                     if (position == 3) {
-                        this.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://search?q=pub:Example Developer")));
+                        ClockUtils.openStore(this.context, new Intent("android.intent.action.VIEW", Uri.parse("market://search?q=pub:Example Developer")));
                         return;
                     }
                     return;
@@ -91,7 +92,7 @@ public class StoreLinksAdapter extends RecyclerView.Adapter<StoreLinksAdapter.St
             context2 = this.context;
             intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.example.firstapp"));
         }
-        context2.startActivity(intent);
+        ClockUtils.openStore(context2, intent);
     }
 
     @Override // android.support.v7.widget.RecyclerView.Adapter

@@ -27,6 +27,7 @@ import com.ralberel.R;
 import com.ralberel.Utils.ClockUtils;
 import com.ralberel.Views.Activity.EditThemeAnalog;
 import com.ralberel.Views.Activity.SelectAmoltdAnalog;
+import com.ralberel.Views.Activity.Splash;
 
 /**
  * Foreground service that listens for screen on/off and opens the always-on clock screen when the
@@ -43,7 +44,7 @@ public class AmoldDisplayService extends Service {
 
     private void createNotification() {
         PendingIntent pendingIntent;
-        Intent notificationIntent = new Intent(this, AmoldDisplayService.class);
+        Intent notificationIntent = new Intent(this, Splash.class);
         // PendingIntent flags are 0, so no mutability flag is set.
         pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent, 0);
         NotificationCompat.Builder note =
@@ -241,10 +242,12 @@ public class AmoldDisplayService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // Each start command builds new settings and registers the listeners again.
+        // Each start command builds new settings; the listeners are registered on the first one.
         settings = new SettingsStore(getApplicationContext());
-        registerPhoneListener();
-        registerScreenReceiver();
+        if (phoneStateListener == null) {
+            registerPhoneListener();
+            registerScreenReceiver();
+        }
         return super.onStartCommand(intent, flags, startId);
     }
 

@@ -1,5 +1,6 @@
 package com.ralberel.Utils;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -83,8 +84,16 @@ public static void showDate(TextView date){
         }
     }
 
-
-
+    /**
+     * Opens a market: link. Without a store app to handle it the user gets an alert instead.
+     */
+    public static void openStore(Context context, Intent intent) {
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            DialogHelper.instance.showAlert(context, "Please install Google Play Store to open this link");
+        }
+    }
 
     private static AmbilWarnaDialog colorPicker;
 

@@ -78,8 +78,6 @@ public class DialogHelper {
         AppCompatTextView exit = dialogView.findViewById(R.id.exit);
         AppCompatButton save = dialogView.findViewById(R.id.save);
 
-        // The dialog is created here, so the later builder call that changes the cancel setting
-        // does not affect this dialog.
         AlertDialog dialog =dialogBuilder.create();
 
         cancel.setOnClickListener(new View.OnClickListener() {
@@ -101,7 +99,7 @@ public class DialogHelper {
 
 
 
-        dialogBuilder.setCancelable(false);
+        dialog.setCancelable(false);
         dialog.show();
     }
 
@@ -182,7 +180,7 @@ public class DialogHelper {
                 Toast.makeText(context,"Your memo text successfully saved",Toast.LENGTH_LONG).show();
             }
         });
-        dialogBuilder.setCancelable(false);
+        b.setCancelable(false);
         b.show();
     }
 

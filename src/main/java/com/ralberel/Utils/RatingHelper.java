@@ -116,7 +116,7 @@ public class RatingHelper {
         five.setOnClickListener(view -> {
             boolean connected = ClockUtils.isNetworkAvailable(context);
             if(connected){
-                context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(
+                ClockUtils.openStore(context, new Intent(Intent.ACTION_VIEW, Uri.parse(
                         "market://details?id=com.ralberel")));
                 prefs.put("alreadyrating", "1");
                 alertDialog.dismiss();
@@ -131,7 +131,7 @@ public class RatingHelper {
         four.setOnClickListener(view -> {
             boolean connected = ClockUtils.isNetworkAvailable(context);
             if(connected){
-                context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(
+                ClockUtils.openStore(context, new Intent(Intent.ACTION_VIEW, Uri.parse(
                         "market://details?id=com.ralberel")));
                 prefs.put("alreadyrating", "1");
                 alertDialog.dismiss();

@@ -8,6 +8,7 @@ import android.support.v7.widget.AppCompatButton;
 import android.view.View;
 
 import com.ralberel.R;
+import com.ralberel.Utils.ClockUtils;
 
 /**
  * Shows a promotion screen whose button opens the store page of another app.
@@ -22,9 +23,8 @@ public class CrushPhotoLab extends AppCompatActivity {
         installButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // A market: URI needs an app that handles it; with none installed startActivity
-                // throws ActivityNotFoundException.
-                startActivity(new Intent(Intent.ACTION_VIEW,
+                // A market: URI needs a store app to handle it.
+                ClockUtils.openStore(CrushPhotoLab.this, new Intent(Intent.ACTION_VIEW,
                         Uri.parse("market://details?id=com.dreamcrusheditiorlab")));
             }
         });

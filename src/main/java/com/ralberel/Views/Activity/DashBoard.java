@@ -32,6 +32,7 @@ import app.quarirel.prefs.SettingsStore;
 
 import com.ralberel.R;
 import com.ralberel.Services.WorkManagers;
+import com.ralberel.Utils.ClockUtils;
 import com.ralberel.Utils.DialogHelper;
 import com.ralberel.Utils.RatingHelper;
 import com.kyleduo.switchbutton.SwitchButton;
@@ -215,7 +216,7 @@ public class DashBoard extends AppCompatActivity implements NavigationView.OnNav
             RatingHelper.showRatingDialog(this, preferenceStore);
         } else if (id == R.id.moreapp) {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:Example Apps Studio"));
-            startActivity(intent);
+            ClockUtils.openStore(this, intent);
         } else if (id == R.id.share) {
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_SEND);

@@ -8,6 +8,7 @@ import android.support.v7.widget.AppCompatButton;
 import android.view.View;
 
 import com.ralberel.R;
+import com.ralberel.Utils.ClockUtils;
 
 /**
  * Promotion screen whose button opens another app's store page.
@@ -22,9 +23,8 @@ public class Downloaderg extends AppCompatActivity {
         installButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // A market: URI needs a store app to handle it; without one startActivity throws
-                // ActivityNotFoundException.
-                startActivity(new Intent(Intent.ACTION_VIEW,
+                // A market: URI needs a store app to handle it.
+                ClockUtils.openStore(Downloaderg.this, new Intent(Intent.ACTION_VIEW,
                         Uri.parse("market://details?id=com.dreamstatussaver")));
             }
         });

@@ -58,7 +58,10 @@ public class SettingScreen extends AppCompatActivity implements CompoundButton.O
             notificationSwitch.setChecked(true);
         } else {
             prefs.put(SettingKeys.NOTIFICATION, "0");
+            // Unchecking here is not the user's turn-off, so it must not open the settings again.
+            notificationSwitch.setOnCheckedChangeListener(null);
             notificationSwitch.setChecked(false);
+            notificationSwitch.setOnCheckedChangeListener(this);
         }
 
     }

@@ -71,4 +71,13 @@ public class Splash extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        // A splash left during the delay starts no next screen.
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
+    }
+
 }

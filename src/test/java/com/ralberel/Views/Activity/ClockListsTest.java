@@ -5,13 +5,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 
+import com.ralberel.AnalogColcks.AnalogClock;
 import com.ralberel.Host;
 import com.ralberel.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import java.lang.reflect.Field;
 
 public class ClockListsTest extends Host {
 
@@ -51,5 +55,19 @@ public class ClockListsTest extends Host {
                 assertEquals(false, next.getBooleanExtra("ShowAmoldScreen", true));
             }
         }
+    }
+
+    @Test
+    public void aRowCreatedEarlierShowsItsOwnFaceWhenBoundAgain() throws Exception {
+        Activity list = Robolectric.buildActivity(ClocksList.class, new Intent().putExtra("faceclock", true)).setup().get();
+        RecyclerView rows = list.findViewById(R.id.analogrv);
+        RecyclerView.Adapter adapter = rows.getAdapter();
+        RecyclerView.ViewHolder earlier = adapter.createViewHolder(rows, 3);
+        adapter.bindViewHolder(adapter.createViewHolder(rows, 5), 5);
+        adapter.bindViewHolder(earlier, 3);
+        Field face = AnalogClock.class.getDeclaredField("face");
+        face.setAccessible(true);
+        Drawable shown = (Drawable) face.get(earlier.itemView.findViewById(R.id.analogClock));
+        assertEquals(R.drawable.c3, shadowOf(shown).getCreatedFromResId());
     }
 }

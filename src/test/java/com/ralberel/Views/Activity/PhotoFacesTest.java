@@ -18,6 +18,7 @@ import android.net.Uri;
 import android.os.BatteryManager;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -59,12 +60,13 @@ public class PhotoFacesTest extends Host {
         screen.findViewById(button).performClick();
         ShadowActivity.IntentForResult chooser = shadow.getNextStartedActivityForResult();
         Intent picker = chooser.intent.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals("2 " + Intent.ACTION_OPEN_DOCUMENT + " image/*", chooser.requestCode + " " + picker.getAction() + " " + picker.getType());
+        assertEquals("2 " + Intent.ACTION_OPEN_DOCUMENT + " image/* false", chooser.requestCode + " " + picker.getAction() + " " + picker.getType()
+                + " " + picker.getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, true));
         shadow.receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(picked).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION));
     }
 
     /** Glide loads the picture off the main thread; waits up to two seconds for it in clockbg. */
-    static void assertPictureShown(Activity screen) throws InterruptedException {
+    static void assertPictureShown(View screen) throws InterruptedException {
         ImageView picture = screen.findViewById(R.id.clockbg);
         for (int i = 0; i < 100 && picture.getDrawable() == null; i++) {
             Thread.sleep(20);
@@ -85,7 +87,7 @@ public class PhotoFacesTest extends Host {
                 + next.getStringExtra("imageUri") + " " + next.getBooleanExtra("NewItem", false));
 
         EditFaceClock edit = Robolectric.buildActivity(EditFaceClock.class, next).setup().get();
-        assertPictureShown(edit);
+        assertPictureShown(edit.getWindow().getDecorView());
         edit.findViewById(R.id.changebgcolor).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle(0);
@@ -103,6 +105,15 @@ public class PhotoFacesTest extends Host {
         next = shadowOf(list).getNextStartedActivity();
         assertEquals(EditFaceClock.class.getName() + " " + picked + " true", next.getComponent().getClassName() + " "
                 + next.getStringExtra("imageUri") + " " + next.getBooleanExtra("update", false));
+
+        // A row created earlier and bound again shows its own picture.
+        FaceClockStore.save(1, 0, 0, 0, 0, "", image("8"));
+        rows = Robolectric.buildActivity(FaceClockList.class).setup().get().findViewById(R.id.rv);
+        RecyclerView.Adapter adapter = rows.getAdapter();
+        RecyclerView.ViewHolder earlier = adapter.createViewHolder(rows, 0);
+        adapter.bindViewHolder(adapter.createViewHolder(rows, 1), 1);
+        adapter.bindViewHolder(earlier, 0);
+        assertPictureShown(earlier.itemView);
     }
 
     @Test
@@ -124,7 +135,7 @@ public class PhotoFacesTest extends Host {
 
         // The preview draws the ring face clock1 over the picture, which shows through its middle.
         Activity shown = Robolectric.buildActivity(SelectAmoltdAnalog.class, preview).setup().get();
-        assertPictureShown(shown);
+        assertPictureShown(shown.getWindow().getDecorView());
         Bitmap face = BitmapFactory.decodeResource(shown.getResources(), R.drawable.clock1);
         assertEquals(0, Color.alpha(face.getPixel(face.getWidth() / 2, face.getHeight() / 2)));
         assertEquals(255, Color.alpha(face.getPixel(2, face.getHeight() / 2)));
@@ -152,7 +163,7 @@ public class PhotoFacesTest extends Host {
         assertEquals(SelectAmoltdAnalog.class.getName(), clock.getComponent().getClassName());
 
         Activity shown = Robolectric.buildActivity(SelectAmoltdAnalog.class, clock).setup().get();
-        assertPictureShown(shown);
+        assertPictureShown(shown.getWindow().getDecorView());
         Field face = AnalogClock.class.getDeclaredField("face");
         face.setAccessible(true);
         assertEquals(R.drawable.clock1, shadowOf((Drawable) face.get(shown.findViewById(R.id.analogClock))).getCreatedFromResId());

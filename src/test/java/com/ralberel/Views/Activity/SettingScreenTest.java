@@ -85,7 +85,9 @@ public class SettingScreenTest extends Host {
         CompoundButton notification = screen.findViewById(R.id.turnonnoti);
         assertEquals("0", stored(NOTIFICATION));
         assertFalse(notification.isChecked());
+        assertNull("backing out opens the settings no second time", shadow.getNextStartedActivityForResult());
 
+        notification.setChecked(true);
         asked = shadow.getNextStartedActivityForResult();
         Settings.Secure.putString(screen.getContentResolver(), "enabled_notification_listeners", new ComponentName(screen, NLService.class).flattenToString());
         shadow.receiveResult(asked.intent, Activity.RESULT_OK, null);

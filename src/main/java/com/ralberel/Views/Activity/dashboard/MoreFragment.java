@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.ralberel.R;
+import com.ralberel.Utils.ClockUtils;
 import com.ralberel.Utils.DialogHelper;
 import com.ralberel.Utils.GridSpacingDecoration;
 import com.ralberel.Utils.RatingHelper;
@@ -112,7 +113,7 @@ public class MoreFragment extends Fragment {
                         break;
                     case 2:
                         // The market: scheme needs a store app that handles it to resolve.
-                        startActivity(new Intent(Intent.ACTION_VIEW,
+                        ClockUtils.openStore(getActivity(), new Intent(Intent.ACTION_VIEW,
                                 Uri.parse("market://search?q=pub:Example Publisher")));
                         break;
                     case 3:

@@ -56,11 +56,12 @@ public class MoreFragmentTest extends Host {
         assertSame(rating, ShadowDialog.getLatestDialog());
 
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-        for (int tile = 4; tile <= 5; tile++) {
+        for (int tile : new int[] {2, 4, 5}) {
             tap(more.recyclerView, tile);
             Dialog alert = ShadowDialog.getLatestDialog();
             assertTrue(alert.isShowing());
-            assertEquals("Pleas install Gmail or other Email Apps", ((TextView) alert.findViewById(android.R.id.message)).getText().toString());
+            assertEquals(tile == 2 ? "Please install Google Play Store to open this link" : "Pleas install Gmail or other Email Apps",
+                    ((TextView) alert.findViewById(android.R.id.message)).getText().toString());
             alert.dismiss();
         }
     }
