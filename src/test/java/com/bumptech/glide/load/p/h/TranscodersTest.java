@@ -19,13 +19,13 @@ public class TranscodersTest extends Host {
     public void bitmapBecomesBytesOrADrawable() {
         Bitmap bitmap = Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888);
         LruBitmapPool pool = new LruBitmapPool(1 << 20);
-        byte[] bytes = new a_2().transcode(BitmapResource.obtain(bitmap, pool), new Options()).get();
+        byte[] bytes = new BitmapBytesTranscoder().transcode(BitmapResource.obtain(bitmap, pool), new Options()).get();
         Bitmap decoded = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
         assertEquals("4x3", decoded.getWidth() + "x" + decoded.getHeight());
         // Recycling the resource hands the bitmap back to the pool.
         assertSame(bitmap, pool.getDirty(4, 3, Bitmap.Config.ARGB_8888));
 
-        b_2 drawables = new b_2(RuntimeEnvironment.getApplication().getResources());
+        BitmapDrawableTranscoder drawables = new BitmapDrawableTranscoder(RuntimeEnvironment.getApplication().getResources());
         assertSame(bitmap, drawables.transcode(BitmapResource.obtain(bitmap, pool), new Options()).get().getBitmap());
     }
 }

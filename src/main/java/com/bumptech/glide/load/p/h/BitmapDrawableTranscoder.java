@@ -13,17 +13,17 @@ import com.bumptech.glide.util.Preconditions;
 /**
  * Wraps a Bitmap resource as a BitmapDrawable bound to the given Resources.
  */
-public class b_2 implements ResourceTranscoder<Bitmap, BitmapDrawable> {
-    private final Resources a;
+public class BitmapDrawableTranscoder implements ResourceTranscoder<Bitmap, BitmapDrawable> {
+    private final Resources resources;
 
-    public b_2(Resources resources) {
+    public BitmapDrawableTranscoder(Resources resources) {
         // Resources is required here, so a null argument is caught at construction rather than at
         // transcode time.
-        this.a = (Resources) Preconditions.checkNotNull(resources);
+        this.resources = Preconditions.checkNotNull(resources);
     }
 
     @Override
     public Resource<BitmapDrawable> transcode(Resource<Bitmap> resource, Options options) {
-        return LazyBitmapDrawableResource.obtain(this.a, resource);
+        return LazyBitmapDrawableResource.obtain(this.resources, resource);
     }
 }

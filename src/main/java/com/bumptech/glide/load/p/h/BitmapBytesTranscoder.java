@@ -12,24 +12,24 @@ import java.io.ByteArrayOutputStream;
 /**
  * Transcodes a decoded Bitmap resource into encoded bytes using a fixed format and quality.
  */
-public class a_2 implements ResourceTranscoder<Bitmap, byte[]> {
-    private final Bitmap.CompressFormat a;
-    private final int b;
+public class BitmapBytesTranscoder implements ResourceTranscoder<Bitmap, byte[]> {
+    private final Bitmap.CompressFormat compressFormat;
+    private final int quality;
 
-    public a_2() {
+    public BitmapBytesTranscoder() {
         // Defaults to JPEG at quality 100, the top of the 0 to 100 range.
         this(Bitmap.CompressFormat.JPEG, 100);
     }
 
-    public a_2(Bitmap.CompressFormat format, int quality) {
-        this.a = format;
-        this.b = quality;
+    public BitmapBytesTranscoder(Bitmap.CompressFormat format, int quality) {
+        this.compressFormat = format;
+        this.quality = quality;
     }
 
     @Override
     public Resource<byte[]> transcode(Resource<Bitmap> resource, Options options) {
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
-        resource.get().compress(this.a, this.b, stream);
+        resource.get().compress(this.compressFormat, this.quality, stream);
         // The Bitmap resource is released once compressed, so it must not be used after this call.
         resource.recycle();
         return new BytesResource(stream.toByteArray());
