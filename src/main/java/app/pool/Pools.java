@@ -70,7 +70,7 @@ public final class Pools {
             T instance = this.delegate.acquire();
             if (instance == null) {
                 instance = this.factory.create();
-                if (Log.isLoggable("FactoryPools", 2)) {
+                if (Log.isLoggable("FactoryPools", Log.VERBOSE)) {
                     StringBuilder sb = new StringBuilder();
                     sb.append("Created new ");
                     sb.append(instance.getClass());

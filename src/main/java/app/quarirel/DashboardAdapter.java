@@ -51,8 +51,8 @@ public class DashboardAdapter extends RecyclerView.Adapter<DashboardAdapter.Dash
 
     @Override // android.support.v7.widget.RecyclerView.Adapter
     public void onBindViewHolder(DashboardHolder holder, int position) {
-        // 0 is View.VISIBLE; the card is made visible again on every bind.
-        holder.card.setVisibility(0);
+        // The card is made visible again on every bind.
+        holder.card.setVisibility(View.VISIBLE);
         holder.icon.setImageDrawable(this.context.getResources().getDrawable(this.clockItems.get(position).imageRes));
         holder.title.setText(this.clockItems.get(position).getTitle());
     }

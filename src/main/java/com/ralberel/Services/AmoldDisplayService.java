@@ -67,7 +67,7 @@ public class AmoldDisplayService extends Service {
         super.onCreate();
         // On API 26 and above the service must call startForeground soon after a foreground start,
         // with a notification on an existing channel.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             this.createNotification();
             this.startForeground(1, this.notification);
 
@@ -111,9 +111,8 @@ public class AmoldDisplayService extends Service {
         phoneStateListener = new PhoneStateListener() {
             @Override
             public void onCallStateChanged(int state, String incomingNumber) {
-                // State 1 is TelephonyManager.CALL_STATE_RINGING; a local broadcast asks the open
-                // clock screen to close.
-                if (state == 1) {
+                // A ringing call sends a local broadcast that asks the open clock screen to close.
+                if (state == TelephonyManager.CALL_STATE_RINGING) {
                     LocalBroadcastManager.getInstance(AmoldDisplayService.this).sendBroadcast(new Intent("com.sample.action.close"));
 
 
@@ -234,7 +233,7 @@ public class AmoldDisplayService extends Service {
                 (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
         // phoneStateListener is null if onStartCommand never ran.
         if (telephonyManager != null) telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             stopForeground(true);
         }
         super.onDestroy();

@@ -23,7 +23,7 @@ public class WorkManagers extends Worker{
 
     @Override
     public ListenableWorker.Result doWork() {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // From API 26 the service is started as a foreground service, which then has to call
             // startForeground itself, done in onCreate.
             ContextCompat.startForegroundService(appContext, new Intent(getApplicationContext(), AmoldDisplayService.class));

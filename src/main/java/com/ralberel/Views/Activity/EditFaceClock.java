@@ -377,12 +377,12 @@ selectImageFab.setOnClickListener(this);
             Intent intent;
             // Below API 19 there is no ACTION_OPEN_DOCUMENT, so GET_CONTENT is used and no
             // persistable grant is taken.
-            if (Build.VERSION.SDK_INT < 19) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 intent = new Intent(Intent.ACTION_GET_CONTENT);
             } else {
                 intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
                 intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, false);
-                intent.addFlags(64);
+                intent.addFlags(Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION);
             }
 
             intent.putExtra(Intent.EXTRA_LOCAL_ONLY, true);
@@ -408,7 +408,7 @@ selectImageFab.setOnClickListener(this);
             if (resultCode == Activity.RESULT_OK) {
 
                 imageUri = intent.getData();
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     // Only the read-grant bit of the returned flags is kept, as
                     // takePersistableUriPermission accepts only grant bits. For example, flags
                     // 0x41 become 0x1.

@@ -95,12 +95,12 @@ public class FaceClockList extends AppCompatActivity {
                 && !Environment.getExternalStorageState().equals(Environment.MEDIA_CHECKING)) {
 
             Intent intent;
-            if (Build.VERSION.SDK_INT < 19) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 intent = new Intent(Intent.ACTION_GET_CONTENT);
             } else {
                 intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
                 intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, false);
-                intent.addFlags(64);
+                intent.addFlags(Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION);
             }
 
             intent.putExtra(Intent.EXTRA_LOCAL_ONLY, true);
@@ -126,7 +126,7 @@ public class FaceClockList extends AppCompatActivity {
                 // Any failure is logged and the edit screen is not opened.
                 try {
                     Uri imageUri = intent.getData();
-                    if (Build.VERSION.SDK_INT >= 19) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         // Only the read-grant bit is persisted, so the image stays readable from
                         // EditFaceClock and later launches.
                         int intValue = Integer.valueOf(intent.getFlags()&(Intent.FLAG_GRANT_READ_URI_PERMISSION)).intValue();
