@@ -42,8 +42,8 @@ public class ClockUtils {
     };
 //Prints the date in Mon, 2 Jan format
 public static void showDate(TextView date){
-    SimpleDateFormat currend = new SimpleDateFormat("EEE, d MMM");
-    date.setText(currend.format(Calendar.getInstance().getTime()));
+    SimpleDateFormat dateFormat = new SimpleDateFormat("EEE, d MMM");
+    date.setText(dateFormat.format(Calendar.getInstance().getTime()));
 }
 
 
@@ -76,8 +76,8 @@ public static void showDate(TextView date){
      */
     public static boolean isNetworkAvailable(Context context) {
         final ConnectivityManager connMgr = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        final android.net.NetworkInfo wifi = connMgr.getActiveNetworkInfo();
-        if(wifi!=null){
+        final android.net.NetworkInfo activeNetwork = connMgr.getActiveNetworkInfo();
+        if(activeNetwork!=null){
             return true;
         }else{
             return false;

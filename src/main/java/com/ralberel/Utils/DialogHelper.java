@@ -125,10 +125,10 @@ public class DialogHelper {
     }
 
     /**
-     * Edits the memo stored under memokey and layer, and mirrors the result into text. text is
+     * Edits the memo stored under faceType and position, and mirrors the result into text. text is
      * hidden after a delete and shown after a save.
      */
-    public   void showMemoEditor(final Context context, final int layer, final int memokey, final TextView text) {
+    public   void showMemoEditor(final Context context, final int position, final int faceType, final TextView text) {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context);
         LayoutInflater inflater = (LayoutInflater) context.getSystemService (Context.LAYOUT_INFLATER_SERVICE);
         dialogView = inflater.inflate(R.layout.save_memotext, null);
@@ -139,14 +139,14 @@ public class DialogHelper {
         Button save = (AppCompatButton) dialogView.findViewById(R.id.save);
 
         final AppCompatEditText memotext = (AppCompatEditText) dialogView.findViewById(R.id.memotext);
-        final AlertDialog b = dialogBuilder.create();
+        final AlertDialog dialog = dialogBuilder.create();
         memotext.setText(text.getText().toString());
         // Puts the cursor at the end of the existing memo text.
         memotext.setSelection(text.getText().length());
         dismiss.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                b.dismiss();
+                dialog.dismiss();
             }
         });
         delete.setOnClickListener(new View.OnClickListener() {
@@ -155,7 +155,7 @@ public class DialogHelper {
                 // Delete has no effect when the edit field is already empty.
                 if (memotext.getText().length() > 0) {
                     final FaceClockStore lstore = null;
-                    lstore.updateMemoText(memokey,layer, "");
+                    lstore.updateMemoText(faceType, position, "");
                     memotext.setText("");
                     text.setText("");
                     text.setVisibility(View.GONE);
@@ -166,22 +166,22 @@ public class DialogHelper {
             @Override
             public void onClick(View view) {
                 final FaceClockStore lstore = null;
-                // Adds a new entry when none exists for this key and layer. Otherwise only the
+                // Adds a new entry when none exists for this face type and position. Otherwise only the
                 // text of the existing entry is replaced.
-                if (lstore.load(memokey, layer).size() == 0) {
-                    lstore.insert(memokey,layer, -16119286, -1, -1, 0, memotext.getText().toString(),null);
+                if (lstore.load(faceType, position).size() == 0) {
+                    lstore.insert(faceType, position, -16119286, -1, -1, 0, memotext.getText().toString(),null);
                 }
                 else {
-                    lstore.updateMemoText(memokey,layer,memotext.getText().toString());
+                    lstore.updateMemoText(faceType, position,memotext.getText().toString());
                 }
                 text.setVisibility(View.VISIBLE);
                 text.setText(memotext.getText().toString());
-                b.dismiss();
+                dialog.dismiss();
                 Toast.makeText(context,"Your memo text successfully saved",Toast.LENGTH_LONG).show();
             }
         });
-        b.setCancelable(false);
-        b.show();
+        dialog.setCancelable(false);
+        dialog.show();
     }
 
 }

@@ -55,7 +55,7 @@ public class DashBoard extends AppCompatActivity implements NavigationView.OnNav
      * checks them with contains("1").
      */
     private void resetDefaultPreferences() {
-        cancelTaggedWork();
+        enqueueDisplayWork();
         preferenceStore.put(SettingKeys.ENABLED, "1");
         preferenceStore.put(SettingKeys.BRIGHTNESS_LEVEL, "5");
         preferenceStore.put(SettingKeys.SINGLE_TAP, "1");
@@ -69,10 +69,10 @@ public class DashBoard extends AppCompatActivity implements NavigationView.OnNav
     }
 
     /**
-     * Enqueues, rather than cancels, a one-time WorkManagers job tagged "canceltag"; the job is
-     * what acts on that tag.
+     * Enqueues a one-time WorkManagers job, which starts AmoldDisplayService; the job is tagged
+     * "canceltag", the tag the service cancels when the display is turned off.
      */
-    private void cancelTaggedWork() {
+    private void enqueueDisplayWork() {
         WorkRequest.Builder<OneTimeWorkRequest.Builder, OneTimeWorkRequest> myWorkBuilder;
         myWorkBuilder = new OneTimeWorkRequest.Builder(WorkManagers.class);
         myWorkBuilder = ((OneTimeWorkRequest.Builder)
@@ -121,7 +121,7 @@ public class DashBoard extends AppCompatActivity implements NavigationView.OnNav
         // When the display setting is on, the tagged job is enqueued before the switch is checked;
         // setChecked then fires onCheckedChanged, which enqueues it again.
         if (preferenceStore.get(SettingKeys.ENABLED).contains("1")) {
-            cancelTaggedWork();
+            enqueueDisplayWork();
             displaySwitch.setChecked(true);
 
         }
@@ -154,7 +154,7 @@ public class DashBoard extends AppCompatActivity implements NavigationView.OnNav
         }
 
         if (preferenceStore.get(SettingKeys.ENABLED).contains("1")) {
-            cancelTaggedWork();
+            enqueueDisplayWork();
             displaySwitch.setChecked(true);
         }
 
@@ -183,9 +183,9 @@ public class DashBoard extends AppCompatActivity implements NavigationView.OnNav
         });
         AlertDialog alert = builder.create();
         alert.show();
-        Button button1 = alert.getButton(DialogInterface.BUTTON_NEGATIVE);
+        Button negativeButton = alert.getButton(DialogInterface.BUTTON_NEGATIVE);
         // getButton works only after show(), so this must follow alert.show().
-        button1.setTextColor(getResources().getColor(R.color.purple));
+        negativeButton.setTextColor(getResources().getColor(R.color.purple));
     }
 
     public void requestOverlayPermission() {
@@ -259,12 +259,12 @@ public class DashBoard extends AppCompatActivity implements NavigationView.OnNav
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         int id = compoundButton.getId();
         if (id == R.id.displayon) {
             // Turning the switch on enqueues the tagged job; turning it off only stores "0".
-            if (b) {
-                cancelTaggedWork();
+            if (isChecked) {
+                enqueueDisplayWork();
                 preferenceStore.put(SettingKeys.ENABLED, "1");
             } else {
                 preferenceStore.put(SettingKeys.ENABLED, "0");

@@ -412,10 +412,10 @@ selectImageFab.setOnClickListener(this);
                     // Only the read-grant bit of the returned flags is kept, as
                     // takePersistableUriPermission accepts only grant bits. For example, flags
                     // 0x41 become 0x1.
-                    int intValue = Integer.valueOf(intent.getFlags()&(Intent.FLAG_GRANT_READ_URI_PERMISSION)).intValue();
+                    int takeFlags = intent.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION;
 
                     // Keep read access to the picked image after a restart
-                    getContentResolver().takePersistableUriPermission(imageUri, intValue);
+                    getContentResolver().takePersistableUriPermission(imageUri, takeFlags);
                 }
                 // The preview is reloaded for the new imageUri. The stored face is only changed on
                 // apply.

@@ -129,9 +129,9 @@ public class FaceClockList extends AppCompatActivity {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         // Only the read-grant bit is persisted, so the image stays readable from
                         // EditFaceClock and later launches.
-                        int intValue = Integer.valueOf(intent.getFlags()&(Intent.FLAG_GRANT_READ_URI_PERMISSION)).intValue();
+                        int takeFlags = intent.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION;
 
-                        getContentResolver().takePersistableUriPermission(imageUri, intValue);
+                        getContentResolver().takePersistableUriPermission(imageUri, takeFlags);
                     }
                     Intent editIntent =new Intent(this,EditFaceClock.class);
                     editIntent.putExtra("imageUri", imageUri.toString());

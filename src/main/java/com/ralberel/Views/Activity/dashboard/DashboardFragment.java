@@ -60,25 +60,25 @@ public class DashboardFragment extends Fragment {
 
         final AppCompatTextView title = (AppCompatTextView) rootView.findViewById(R.id.textview);
         title.setText("Pro Features");
-        CategoryItem client = new CategoryItem();
-        client.setTitle("Fun Clocks");
-        client.setIconResId(R.drawable.q2);
-        categories.add(client);
+        CategoryItem category = new CategoryItem();
+        category.setTitle("Fun Clocks");
+        category.setIconResId(R.drawable.q2);
+        categories.add(category);
 
-        CategoryItem client2 = new CategoryItem();
-        client2.setTitle("Face Clocks");
-        client2.setIconResId(R.drawable.c0);
-        categories.add(client2);
+        CategoryItem category2 = new CategoryItem();
+        category2.setTitle("Face Clocks");
+        category2.setIconResId(R.drawable.c0);
+        categories.add(category2);
 
-        CategoryItem client3 = new CategoryItem();
-        client3.setTitle("Morning Clocks");
-        client3.setIconResId(R.drawable.j7);
-        categories.add(client3);
+        CategoryItem category3 = new CategoryItem();
+        category3.setTitle("Morning Clocks");
+        category3.setIconResId(R.drawable.j7);
+        categories.add(category3);
 
-        CategoryItem client4 = new CategoryItem();
-        client4.setTitle("Girl Clocks");
-        client4.setIconResId(R.drawable.g8);
-        categories.add(client4);
+        CategoryItem category4 = new CategoryItem();
+        category4.setTitle("Girl Clocks");
+        category4.setIconResId(R.drawable.g8);
+        categories.add(category4);
 
 
 
