@@ -3,7 +3,6 @@ package app.quarirel;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.ColorStateList;
-import android.os.Handler;
 import android.support.v4.widget.ImageViewCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -32,7 +31,6 @@ public class AnalogFaceAdapter extends RecyclerView.Adapter<AnalogFaceAdapter.An
 
     public AnalogFaceAdapter(Context context2, Boolean custom, Boolean jewel, Boolean gradient, Boolean large) {
         this.context = context2;
-        new Handler();
         this.isCustom = custom;
         this.isJewel = jewel;
         this.isGradient = gradient;

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.Handler;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -35,9 +34,7 @@ public class SavedFacesAdapter extends RecyclerView.Adapter<SavedFacesAdapter.Sa
 
     public SavedFacesAdapter(Context context2, List<SaveFaceClock> faces2) {
         this.context = context2;
-        new Handler();
         this.faces = faces2;
-        new AnalogClock(context2);
     }
 
     public class SavedFaceHolder extends RecyclerView.ViewHolder {

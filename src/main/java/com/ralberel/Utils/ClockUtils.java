@@ -52,8 +52,8 @@ public static void showDate(TextView date){
         Intent batteryIntent = context.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
         // A missing battery broadcast leaves level and scale at -1. For example, level 45 with
         // scale 100 gives 45.
-        int level = batteryIntent != null ? (int) batteryIntent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1) : -1;
-        int scale = batteryIntent != null ? (int) batteryIntent.getIntExtra(BatteryManager.EXTRA_SCALE, -1) : -1;
+        int level = batteryIntent != null ? batteryIntent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1) : -1;
+        int scale = batteryIntent != null ? batteryIntent.getIntExtra(BatteryManager.EXTRA_SCALE, -1) : -1;
 
         // Float division before multiplying by 100 keeps fractional levels. The cast then
         // truncates, so 0.999 becomes 99.

@@ -3,6 +3,7 @@ package com.ralberel.Utils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.AppCompatButton;
 import android.support.v7.widget.AppCompatEditText;
@@ -154,8 +155,7 @@ public class DialogHelper {
             public void onClick(View view) {
                 // Delete has no effect when the edit field is already empty.
                 if (memotext.getText().length() > 0) {
-                    final FaceClockStore lstore = null;
-                    lstore.updateMemoText(faceType, position, "");
+                    FaceClockStore.updateMemoText(faceType, position, "");
                     memotext.setText("");
                     text.setText("");
                     text.setVisibility(View.GONE);
@@ -165,14 +165,13 @@ public class DialogHelper {
         save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                final FaceClockStore lstore = null;
                 // Adds a new entry when none exists for this face type and position. Otherwise only the
                 // text of the existing entry is replaced.
-                if (lstore.load(faceType, position).size() == 0) {
-                    lstore.insert(faceType, position, -16119286, -1, -1, 0, memotext.getText().toString(),null);
+                if (FaceClockStore.load(faceType, position).size() == 0) {
+                    FaceClockStore.insert(faceType, position, -16119286, Color.WHITE, Color.WHITE, 0, memotext.getText().toString(),null);
                 }
                 else {
-                    lstore.updateMemoText(faceType, position,memotext.getText().toString());
+                    FaceClockStore.updateMemoText(faceType, position,memotext.getText().toString());
                 }
                 text.setVisibility(View.VISIBLE);
                 text.setText(memotext.getText().toString());

@@ -75,8 +75,7 @@ public class DashBoard extends AppCompatActivity implements NavigationView.OnNav
     private void enqueueDisplayWork() {
         WorkRequest.Builder<OneTimeWorkRequest.Builder, OneTimeWorkRequest> myWorkBuilder;
         myWorkBuilder = new OneTimeWorkRequest.Builder(WorkManagers.class);
-        myWorkBuilder = ((OneTimeWorkRequest.Builder)
-                myWorkBuilder.addTag("canceltag"));
+        myWorkBuilder = myWorkBuilder.addTag("canceltag");
 
         OneTimeWorkRequest myWork =
                 myWorkBuilder.build();

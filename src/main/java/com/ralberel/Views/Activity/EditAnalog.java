@@ -158,13 +158,11 @@ public class EditAnalog extends AppCompatActivity implements View.OnClickListene
         fabBgLayout = findViewById(R.id.fabBGLayout);
         fabBgLayout.setOnClickListener(this);
         mainView = cardView.findViewById(R.id.mainlv);
-        mainView = cardView.findViewById(R.id.mainlv);
         amoledButton = (FloatingActionButton) findViewById(R.id.viewamoled);
         amoledButton.setOnClickListener(this);
         dateText = (TextView) cardView.findViewById(R.id.date);
         batteryText = (TextView) cardView.findViewById(R.id.batrytxt);
         batteryImage = (ImageView) cardView.findViewById(R.id.batryimg);
-        ImageView backGround = (ImageView) cardView.findViewById(R.id.clockbg);
         digitalClockText = (AppCompatTextView) cardView.findViewById(R.id.digitalclock);
         analogClock = (AnalogClock) cardView.findViewById(R.id.analogClock);
         recyclerView = (RecyclerView) cardView.findViewById(R.id.rv);
@@ -176,7 +174,7 @@ public class EditAnalog extends AppCompatActivity implements View.OnClickListene
         recyclerView.setAdapter(adapter);
         addShareItems();
         ClockUtils.showDate(dateText);
-        batteryText.setText(String.valueOf(ClockUtils.getBatteryLevel(this)) + "" + "%");
+        batteryText.setText(String.valueOf(ClockUtils.getBatteryLevel(this)) + "%");
 
 
         // proclock is read here and the other kind flags in readIntentExtras; both must run before
@@ -324,7 +322,6 @@ public class EditAnalog extends AppCompatActivity implements View.OnClickListene
      * stored entry.
      */
     private void applyFaceColors() {
-        faceClocks = new ArrayList<>();
         faceClocks = FaceClockStore.load(faceType, selectedPos);
         // Saved values take priority over the defaults below.
         if (faceClocks.size() > 0) {

@@ -37,7 +37,6 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 
 import com.ralberel.Activeandroid.SaveFaceClock;
-import com.ralberel.AnalogColcks.AnalogClock;
 import com.ralberel.R;
 import com.ralberel.Utils.ClockUtils;
 import com.ralberel.Utils.PermissionUtils;
@@ -120,8 +119,6 @@ public class EditFaceClock extends AppCompatActivity implements View.OnClickList
         // Listeners are attached only after every view they use has been looked up.
         setListener();
 
-        AnalogClock clock = (AnalogClock) cardView.findViewById(R.id.analogClock);
-
         recyclerView = (RecyclerView) cardView.findViewById(R.id.rv);
 
         shareItems = new ArrayList<NotificationItem>();
@@ -152,9 +149,7 @@ public class EditFaceClock extends AppCompatActivity implements View.OnClickList
         batteryColorFab.setOnClickListener(this);
         dateColorFab.setOnClickListener(this);
         bgColorFab.setOnClickListener(this);
-        batteryColorFab.setOnClickListener(this);
         bgOverlay.setOnClickListener(this);
-        applyButton.setOnClickListener(this);
         amoledFab.setOnClickListener(this);
 selectImageFab.setOnClickListener(this);
     }
@@ -166,7 +161,6 @@ selectImageFab.setOnClickListener(this);
      * stay.
      */
     private void loadSavedFace() {
-        savedFaces = new ArrayList<>();
         // Precondition: imageUri is non-null, so the intent must have carried "imageUri".
         savedFaces = FaceClockStore.getByUri(1, imageUri.toString());
         if (savedFaces.size() > 0) {

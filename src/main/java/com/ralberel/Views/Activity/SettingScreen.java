@@ -229,16 +229,15 @@ public class SettingScreen extends AppCompatActivity implements CompoundButton.O
         displayArrow.setOnClickListener(this);
 
         singleTapSwitch = (SwitchCompat) findViewById(R.id.singletaptrue);
-        chargingPanel = (View) findViewById(R.id.savelv);
+        chargingPanel = findViewById(R.id.savelv);
         prefs = new SettingsStore(this);
         chargingValueInput = (AppCompatEditText) findViewById(R.id.chargingvalue);
         singleTapSwitch.setOnCheckedChangeListener(this);
         brightnessArrow = (ImageView) findViewById(R.id.controllbright);
         saveBrightnessButton = (AppCompatButton) findViewById(R.id.savebrightness);
-        brightnessPanel = (View) findViewById(R.id.controlbr);
+        brightnessPanel = findViewById(R.id.controlbr);
         saveBrightnessButton.setOnClickListener(this);
         brightnessArrow.setOnClickListener(this);
-        displayArrow.setOnClickListener(this);
         chargingArrow = (ImageView) findViewById(R.id.controllcharging);
         chargingArrow.setOnClickListener(this);
         radioGroup = (RadioGroup) findViewById(R.id.radiogroup);
