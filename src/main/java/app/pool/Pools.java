@@ -25,7 +25,7 @@ public final class Pools {
         void reset(T t);
     }
 
-    private static final Resetter<Object> NOOP_RESETTER = new Resetter<Object>() { // from class: app.pool.Pools.1
+    private static final Resetter<Object> NOOP_RESETTER = new Resetter<Object>() {
         @Override // app.pool.Pools.Resetter
         public void reset(Object data) {
         }
@@ -112,12 +112,12 @@ public final class Pools {
     }
 
     public static <T> Pool<List<T>> createListPool(int size) {
-        return newPool(new SynchronizedPool(size), new Factory<List<T>>() { // from class: app.pool.Pools.2
+        return newPool(new SynchronizedPool(size), new Factory<List<T>>() {
             @Override // app.pool.Pools.Factory
             public List<T> create() {
                 return new ArrayList();
             }
-        }, new Resetter<List<T>>() { // from class: app.pool.Pools.3
+        }, new Resetter<List<T>>() {
             // Clearing on release means a list taken from the pool always starts empty.
             public void reset(List<T> data) {
                 data.clear();

@@ -52,7 +52,7 @@ public class StoreLinksAdapter extends RecyclerView.Adapter<StoreLinksAdapter.St
         // targets in openStoreLink.
         holder.icon.setImageDrawable(this.context.getResources().getDrawable(this.links.get(position).imageRes));
         holder.title.setText(this.links.get(position).getTitle());
-        holder.icon.setOnClickListener(new View.OnClickListener() { // from class: app.quarirel.StoreLinksAdapter.1
+        holder.icon.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public void onClick(View v) {
                 // The click uses the position captured at bind time.

@@ -127,8 +127,8 @@ public class DashBoard extends AppCompatActivity implements NavigationView.OnNav
 
         String[] titles = getResources().getStringArray(R.array.Dashboardtabs);
         tabLayout = findViewById(R.id.sliding_tabs);
-        // viewPager is still null here, since it is found only on the next line; the call on 322
-        // is the one that links the tabs.
+        // viewPager is still null here, since it is found only on the next line; the second call,
+        // after the adapter is set, is the one that links the tabs.
         tabLayout.setupWithViewPager(viewPager);
         viewPager = findViewById(R.id.pager);
         pagerAdapter = new PagerAdapter(getSupportFragmentManager(), titles);

@@ -30,7 +30,7 @@ public class PremissionActivity extends AppCompatActivity {
     }
 
     /**
-     * Only READ_PHONE_STATE is required to continue. PERMISSIONS_DONE is written just before going
+     * Only READ_PHONE_STATE is required to continue. SETUP_COMPLETE is written just before going
      * to the dashboard.
      */
     public void GotoDashboard(View view) {
